@@ -22,10 +22,22 @@ public class LanguageAdapter extends BaseAdapter {
     public SharedPreferences.Editor editor;
     public Context context;
     public SharedPreferences prefs;
+    public ArrayList<Integer> ids;
+    public ArrayList<Integer> selected;
 
     public static class ViewHolder {
         public ImageView icon;
         public TextView title;
+    }
+
+    /**
+     * Languages' form: each row shows the mark of its own flag, and tapping it flips that flag in
+     * the given list, which Save then writes.
+     */
+    public LanguageAdapter(Context context, ArrayList<Integer> ids, ArrayList<String> languages, ArrayList<Integer> selected) {
+        this(context, languages);
+        this.ids = ids;
+        this.selected = selected;
     }
 
     public LanguageAdapter(Context context, ArrayList<String> languages) {
@@ -66,6 +78,18 @@ public class LanguageAdapter extends BaseAdapter {
         // The click handler reads the row index back from the view id. This must run on every
         // bind, or a recycled view keeps the index of the row it showed before.
         root.setId(position);
+
+        if (selected != null) {
+            holder.icon.setImageResource(selected.get(position) == 1 ? R.mipmap.iv_r_select : R.mipmap.iv_r_unselect);
+            root.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selected.set(v.getId(), 1 - selected.get(v.getId()));
+                    notifyDataSetChanged();
+                }
+            });
+            return root;
+        }
 
         // When nothing is saved yet, "LANG 1" counts as selected, so a list without that entry
         // shows no selected row.

@@ -128,7 +128,7 @@ public class AdManager {
                                 Log.e("===========error", adError.getMessage() + "=");
 
                                 // Fall back to an AppLovin banner
-                                bannerView = new MaxAdView( AdSettings2.config.applovinBannerId, activity );
+                                bannerView = new MaxAdView( AdSettings2.config.maxBannerId, activity );
                                 boolean isTablet = AppLovinSdkUtils.isTablet( activity );
                                 // Uses 90 dp on tablets and 50 dp on phones. For example, 50 dp at
                                 // density 3.0 becomes 150 px.

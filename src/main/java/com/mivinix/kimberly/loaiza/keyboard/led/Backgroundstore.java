@@ -50,14 +50,14 @@ public class Backgroundstore extends AppCompatActivity {
         FrameLayout adViewAdaptiveBanner = findViewById(R.id.adViewAdaptiveBanner);
         // Exactly one banner path runs: Facebook when its status is 1, otherwise the adaptive
         // banner when its status is 1, otherwise the MAX banner.
-        if (AdSettings2.config.facebookBannerStatus == 1) {
+        if (AdSettings2.config.fourthFacebookSwitch == 1) {
             native_Banner_Ad_Container.setVisibility(View.VISIBLE);
             adrelative.setVisibility(View.VISIBLE);
             AdView adView = new AdView(Backgroundstore.this, AdSettings2.config.facebookBannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             native_Banner_Ad_Container.addView(adView);
             adView.loadAd();
 
-        } else if (AdSettings2.config.adaptiveBannerStatus == 1) {
+        } else if (AdSettings2.config.fourthAdaptiveSwitch == 1) {
             AdManager.getInstance().loadBanner(this, adViewAdaptiveBanner, AdManager.getInstance().getAdaptiveBannerSize(this, adViewAdaptiveBanner));
             adViewAdaptiveBanner.setVisibility(View.VISIBLE);
             adrelative.setVisibility(View.VISIBLE);

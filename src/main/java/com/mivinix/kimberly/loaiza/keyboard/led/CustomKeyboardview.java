@@ -25,7 +25,7 @@ public class CustomKeyboardview extends KeyboardView {
 
     @Override
     public boolean isShifted() {
-        throw new RuntimeException("Stub!");
+        return super.isShifted();
     }
 
     public CustomKeyboardview(Context context, AttributeSet attrs) {

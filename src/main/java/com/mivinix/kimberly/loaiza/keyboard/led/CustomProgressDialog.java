@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import f.b.a.b;
+import com.bumptech.glide.Glide;
 
 /**
  * Full-screen, transparent dialog with a loader image. Every method swallows exceptions, so
@@ -36,7 +36,7 @@ public class CustomProgressDialog {
             LinearLayout llView = (LinearLayout) mDialog.findViewById(R.id.llView);
             ImageView logoImage = (ImageView) mDialog.findViewById(R.id.iageggvie);
             progressText = (TextView) mDialog.findViewById(R.id.progress_text);
-            b.d(context).k(R.drawable.loaderz).t(logoImage);
+            Glide.with(context).load(R.drawable.loaderz).into(logoImage);
         } catch (Exception ignored) {
         }
     }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.appkit.lib.core.base.shared.config.AppConfig;
+import app.ads.AdSettings2;
 
 /**
  * Onboarding screen with two steps: enable the keyboard in system settings, then pick it as the
@@ -87,7 +87,7 @@ public class EnableActivity extends AppCompatActivity {
         tvPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent privacy=new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.settings.privacyPolicyUrl));
+                Intent privacy=new Intent(Intent.ACTION_VIEW, Uri.parse(AdSettings2.config.privacyPolicyUrl));
                 startActivity(privacy);
             }
         });

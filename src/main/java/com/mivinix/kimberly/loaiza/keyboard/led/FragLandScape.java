@@ -18,23 +18,23 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 
 import com.sdsmdg.harjot.crollerTest.Croller;
 
-import e.i.c.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import f.b.a.Glide;
-import f.b.a.RequestBuilder;
-import f.b.a.l.u.DiskCacheStrategy;
-import f.c.a.h.ColorPickerDialogBuilder;
-import f.c.a.OnColorSelectedListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import f.i.a.b.OnCrollerChangeListener;
 import app.keyboard.led.theme.demo.ui.adapter.KeyAdapter;
-import app.keyboard.led.theme.demo.ui.adapter.KeyBgAdapter;
+import app.ui.keyboard.led.theme.grid.adapter.KeyBgAdapter;
 
 import java.util.ArrayList;
 
@@ -86,12 +86,12 @@ public class FragLandScape extends Fragment {
     private LayoutInflater mInflater;
 
     public void show_bg_color_dialog() {
-        ColorPickerDialogBuilder colorPickerBuilder = new ColorPickerDialogBuilder(getLifecycleActivity());
-        colorPickerBuilder.a.a.d = "Choose Background color";
-        colorPickerBuilder.e(ContextCompat.getColor(getLifecycleActivity(), R.color.white));
-        colorPickerBuilder.f(f.c.a.c.b.FLOWER);
-        colorPickerBuilder.c.setDensity(12);
-        colorPickerBuilder.c.r.add(new OnColorSelectedListener() {
+        ColorPickerDialogBuilder colorPickerBuilder = ColorPickerDialogBuilder.with(getActivity())
+                .setTitle("Choose Background color")
+                .initialColor(ContextCompat.getColor(getActivity(), R.color.white))
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                .density(12);
+        colorPickerBuilder.setOnColorSelectedListener(new OnColorSelectedListener() {
             @Override
             public void onColorSelected(int selectedColor) {
                 // Choosing a color replaces any theme or image background, so theme_bg2 and
@@ -113,19 +113,17 @@ public class FragLandScape extends Fragment {
             public void onClick(DialogInterface dialog, int which) {
             }
         };
-        AlertController.AlertParams alertParams = colorPickerBuilder.a.a;
-        alertParams.h = "cancel";
-        alertParams.i = onClickListener;
-        colorPickerBuilder.a().show();
+        colorPickerBuilder.setNegativeButton("cancel", onClickListener);
+        colorPickerBuilder.build().show();
     }
 
     public void show_key_color_dialog() {
-        ColorPickerDialogBuilder colorPickerBuilder = new ColorPickerDialogBuilder(getLifecycleActivity());
-        colorPickerBuilder.a.a.d = "Choose Key's color";
-        colorPickerBuilder.e(ContextCompat.getColor(getLifecycleActivity(), R.color.white));
-        colorPickerBuilder.f(f.c.a.c.b.FLOWER);
-        colorPickerBuilder.c.setDensity(12);
-        colorPickerBuilder.c.r.add(new OnColorSelectedListener() {
+        ColorPickerDialogBuilder colorPickerBuilder = ColorPickerDialogBuilder.with(getActivity())
+                .setTitle("Choose Key's color")
+                .initialColor(ContextCompat.getColor(getActivity(), R.color.white))
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                .density(12);
+        colorPickerBuilder.setOnColorSelectedListener(new OnColorSelectedListener() {
             @Override
             public void onColorSelected(int selectedColor) {
                 // This key's color is stored under text_color2, which refres_demo_keyboard applies
@@ -142,10 +140,8 @@ public class FragLandScape extends Fragment {
             public void onClick(DialogInterface dialog, int which) {
             }
         };
-        AlertController.AlertParams alertParams = colorPickerBuilder.a.a;
-        alertParams.h = "cancel";
-        alertParams.i = onClickListener;
-        colorPickerBuilder.a().show();
+        colorPickerBuilder.setNegativeButton("cancel", onClickListener);
+        colorPickerBuilder.build().show();
     }
 
     public void add_hv_theme_layout(View view) {
@@ -410,13 +406,13 @@ public class FragLandScape extends Fragment {
         list_zxc.add("b");
         list_zxc.add("n");
         list_zxc.add("m");
-        dm_adapter1 = new KeyAdapter(getLifecycleActivity(), list_nums);
+        dm_adapter1 = new KeyAdapter(getActivity(), list_nums);
         grid_num.setAdapter(dm_adapter1);
-        dm_adapter2 = new KeyAdapter(getLifecycleActivity(), list_qwer);
+        dm_adapter2 = new KeyAdapter(getActivity(), list_qwer);
         grid_qwer.setAdapter(dm_adapter2);
-        dm_adapter3 = new KeyAdapter(getLifecycleActivity(), list_asdf);
+        dm_adapter3 = new KeyAdapter(getActivity(), list_asdf);
         grid_asdf.setAdapter(dm_adapter3);
-        dm_adapter4 = new KeyAdapter(getLifecycleActivity(), list_zxc);
+        dm_adapter4 = new KeyAdapter(getActivity(), list_zxc);
         grid_zxc.setAdapter(dm_adapter4);
     }
 
@@ -427,9 +423,9 @@ public class FragLandScape extends Fragment {
      * comes last because it needs every view and adapter.
      */
     public void load_oncreate_method(View view) {
-        mInflater = LayoutInflater.from(getLifecycleActivity());
+        mInflater = LayoutInflater.from(getActivity());
         // Mode 0 is MODE_PRIVATE. The keys this fragment reads and writes all end in "2".
-        pref = getLifecycleActivity().getSharedPreferences("photo_keyboard", 0);
+        pref = getActivity().getSharedPreferences("photo_keyboard", 0);
         edt = pref.edit();
         add_list_key_bg();
         add_list_theme();
@@ -451,7 +447,7 @@ public class FragLandScape extends Fragment {
                 return;
             }
             Photo.crop_uri = intent.getData();
-            startActivityForResult(new Intent(getLifecycleActivity(), Crop.class), 2);
+            startActivityForResult(new Intent(getActivity(), Crop.class), 2);
         }
         if (requestCode == 2 && resultCode == -1) {
             iv_kbd_bg.setImageURI(Photo.crop_uri);
@@ -472,7 +468,7 @@ public class FragLandScape extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // All setup runs before the view is returned, so getLifecycleActivity() must be non-null
+        // All setup runs before the view is returned, so getActivity() must be non-null
         // at this point.
         View inflate = inflater.inflate(R.layout.fragment_fragment_portrait, container, false);
         load_oncreate_method(inflate);
@@ -551,8 +547,8 @@ public class FragLandScape extends Fragment {
         customizebg.setImageResource(0);
         customizebg.setBackgroundResource(0);
         if (themeBg > 0) {
-            ((RequestBuilder) Glide.with(getLifecycleActivity()).load(Uri.parse(uriString)).h(themeBg).diskCacheStrategy(DiskCacheStrategy.a_3)).into(iv_kbd_bg);
-            ((RequestBuilder) Glide.with(getLifecycleActivity()).load(Uri.parse(uriString)).h(themeBg).diskCacheStrategy(DiskCacheStrategy.a_3)).into(customizebg);
+            ((RequestBuilder) Glide.with(getActivity()).load(Uri.parse(uriString)).error(themeBg).diskCacheStrategy(DiskCacheStrategy.ALL)).into(iv_kbd_bg);
+            ((RequestBuilder) Glide.with(getActivity()).load(Uri.parse(uriString)).error(themeBg).diskCacheStrategy(DiskCacheStrategy.ALL)).into(customizebg);
         } else if (bgColor != 0) {
             iv_kbd_bg.setBackgroundColor(bgColor);
             return;
@@ -562,8 +558,8 @@ public class FragLandScape extends Fragment {
         } else {
             iv_kbd_bg.setImageResource(0);
             iv_kbd_bg.setBackgroundResource(0);
-            ((RequestBuilder) Glide.with(getLifecycleActivity()).load(Uri.parse(uriString)).h(R.mipmap.bg1).diskCacheStrategy(DiskCacheStrategy.a_3)).into(iv_kbd_bg);
-            ((RequestBuilder) Glide.with(getLifecycleActivity()).load(Uri.parse(uriString)).h(R.mipmap.bg1).diskCacheStrategy(DiskCacheStrategy.a_3)).into(customizebg);
+            ((RequestBuilder) Glide.with(getActivity()).load(Uri.parse(uriString)).error(R.mipmap.bg1).diskCacheStrategy(DiskCacheStrategy.ALL)).into(iv_kbd_bg);
+            ((RequestBuilder) Glide.with(getActivity()).load(Uri.parse(uriString)).error(R.mipmap.bg1).diskCacheStrategy(DiskCacheStrategy.ALL)).into(customizebg);
         }
         iv_kbd_bg.invalidate();
     }
@@ -573,14 +569,14 @@ public class FragLandScape extends Fragment {
     }
 
     public void show_key_icon_dialog() {
-        final Dialog dialog = new Dialog(getLifecycleActivity());
+        final Dialog dialog = new Dialog(getActivity());
         // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView or the call
         // throws.
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.dialog_for_key_selection);
         dialog.setTitle("Pick Background Image");
         GridView gridView = (GridView) dialog.findViewById(R.id.grid_key_bg);
-        gridView.setAdapter(new KeyBgAdapter(getLifecycleActivity(), list_key_bg));
+        gridView.setAdapter(new KeyBgAdapter(getActivity(), list_key_bg));
         // position indexes list_key_bg, which is the same list the KeyBgAdapter was built on, so
         // the two must stay the same list.
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -590,7 +586,7 @@ public class FragLandScape extends Fragment {
                 edt.putInt("key_bg2", list_key_bg.get(position).intValue());
                 edt.commit();
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(getLifecycleActivity(), "Key Set Successfully", 0).show();
+                Toast.makeText(getActivity(), "Key Set Successfully", 0).show();
                 SimpleIME.refresh_keyboar();
                 refres_demo_keyboard();
             }

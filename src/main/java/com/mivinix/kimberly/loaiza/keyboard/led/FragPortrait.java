@@ -18,19 +18,20 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 
 import com.sdsmdg.harjot.crollerTest.Croller;
 
-import e.i.c.a;
+import androidx.core.content.ContextCompat;
 
-import f.b.a.b;
-import f.b.a.g_2;
-import f.b.a.l.u.k;
-import f.c.a.h.c;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import app.ui.keyboard.led.theme.grid.adapter.KeyAdapter;
 import app.ui.keyboard.led.theme.grid.adapter.KeyBgAdapter;
 
@@ -92,9 +93,9 @@ public class FragPortrait extends Fragment {
     }
 
     public void load_oncreate_method(final View view) {
-        this.mInflater = LayoutInflater.from(getLifecycleActivity());
+        this.mInflater = LayoutInflater.from(getActivity());
         // Mode 0 is MODE_PRIVATE. All settings on this screen live in the photo_keyboard file.
-        this.pref = getLifecycleActivity().getSharedPreferences("photo_keyboard", 0);
+        this.pref = getActivity().getSharedPreferences("photo_keyboard", 0);
         this.edt = this.pref.edit();
         add_list_key_bg();
         add_list_theme();
@@ -298,13 +299,13 @@ public class FragPortrait extends Fragment {
         this.list_zxc.add("b");
         this.list_zxc.add("n");
         this.list_zxc.add("m");
-        this.dm_adapter1 = new KeyAdapter(getLifecycleActivity(), this.list_nums);
+        this.dm_adapter1 = new KeyAdapter(getActivity(), this.list_nums);
         this.grid_num.setAdapter(this.dm_adapter1);
-        this.dm_adapter2 = new KeyAdapter(getLifecycleActivity(), this.list_qwer);
+        this.dm_adapter2 = new KeyAdapter(getActivity(), this.list_qwer);
         this.grid_qwer.setAdapter(this.dm_adapter2);
-        this.dm_adapter3 = new KeyAdapter(getLifecycleActivity(), this.list_asdf);
+        this.dm_adapter3 = new KeyAdapter(getActivity(), this.list_asdf);
         this.grid_asdf.setAdapter(this.dm_adapter3);
-        this.dm_adapter4 = new KeyAdapter(getLifecycleActivity(), this.list_zxc);
+        this.dm_adapter4 = new KeyAdapter(getActivity(), this.list_zxc);
         this.grid_zxc.setAdapter(this.dm_adapter4);
     }
 
@@ -357,7 +358,7 @@ public class FragPortrait extends Fragment {
             }
         });
         this.scrollview = (NestedScrollView) view.findViewById(R.id.scrollview);
-        this.sb_dark_bg.setOnCrollerChangeListener(new f.i.a.b.a() {
+        this.sb_dark_bg.setOnCrollerChangeListener(new f.i.a.b.OnCrollerChangeListener() {
             @Override
             public void onProgressChanged(Croller croller, int i) {
                 // Each dial move updates the overlay and stores the value immediately, so the
@@ -386,7 +387,7 @@ public class FragPortrait extends Fragment {
         if (i == 1 && i2 == -1) {
             if (intent != null) {
                 Photo.crop_uri = intent.getData();
-                startActivityForResult(new Intent(getLifecycleActivity(), Crop.class), 2);
+                startActivityForResult(new Intent(getActivity(), Crop.class), 2);
             } else {
                 return;
             }
@@ -457,12 +458,12 @@ public class FragPortrait extends Fragment {
     }
 
     public void show_bg_color_dialog() {
-        c builder = new c(getLifecycleActivity());
-        builder.a.a.d = "Choose Background color";
-        builder.e(a.b(getLifecycleActivity(), R.color.white));
-        builder.f(f.c.a.c.b.FLOWER);
-        builder.c.setDensity(12);
-        builder.c.r.add(new f.c.a.e_2() {
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(getActivity())
+                .setTitle("Choose Background color")
+                .initialColor(ContextCompat.getColor(getActivity(), R.color.white))
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                .density(12);
+        builder.setOnColorSelectedListener(new OnColorSelectedListener() {
             @Override
             public void onColorSelected(final int i) {
                 // A stored bg_color of 0 means no colour everywhere in this class, so a picked
@@ -478,23 +479,21 @@ public class FragPortrait extends Fragment {
             }
         });
         // negative button of the picker dialog
-        AlertController.b params = builder.a.a;
-        params.h = "cancel";
-        params.i = new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
             }
-        };
-        builder.a().show();
+        });
+        builder.build().show();
     }
 
     public void show_key_color_dialog() {
-        c builder = new c(getLifecycleActivity());
-        builder.a.a.d = "Choose Key's color";
-        builder.e(a.b(getLifecycleActivity(), R.color.white));
-        builder.f(f.c.a.c.b.FLOWER);
-        builder.c.setDensity(12);
-        builder.c.r.add(new f.c.a.e_2() {
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(getActivity())
+                .setTitle("Choose Key's color")
+                .initialColor(ContextCompat.getColor(getActivity(), R.color.white))
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                .density(12);
+        builder.setOnColorSelectedListener(new OnColorSelectedListener() {
             @Override
             public void onColorSelected(final int i) {
                 // Key text colour uses the same 0-means-unset rule. The swatch is set after the
@@ -507,24 +506,22 @@ public class FragPortrait extends Fragment {
             }
         });
         // negative button of the picker dialog
-        AlertController.b params = builder.a.a;
-        params.h = "cancel";
-        params.i = new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
             }
-        };
-        builder.a().show();
+        });
+        builder.build().show();
     }
 
     public void show_key_icon_dialog() {
-        final Dialog dialog = new Dialog(getLifecycleActivity());
+        final Dialog dialog = new Dialog(getActivity());
         // Feature 1 is FEATURE_NO_TITLE, and it must be requested before setContentView.
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.dialog_for_key_selection);
         dialog.setTitle("Pick Background Image");
         GridView gridView = (GridView) dialog.findViewById(R.id.grid_key_bg);
-        KeyBgAdapter keyBgAdapter = new KeyBgAdapter(getLifecycleActivity(), this.list_key_bg);
+        KeyBgAdapter keyBgAdapter = new KeyBgAdapter(getActivity(), this.list_key_bg);
         gridView.setAdapter(keyBgAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -536,7 +533,7 @@ public class FragPortrait extends Fragment {
                 FragPortrait.this.edt.putInt("key_bg", FragPortrait.this.list_key_bg.get(i));
                 FragPortrait.this.edt.commit();
                 // Duration 0 is LENGTH_SHORT.
-                Toast.makeText(FragPortrait.this.getLifecycleActivity(), "Key Set Successfully", 0).show();
+                Toast.makeText(FragPortrait.this.getActivity(), "Key Set Successfully", 0).show();
                 SimpleIME.refresh_keyboar();
                 FragPortrait.this.refres_demo_keyboard();
             }
@@ -569,8 +566,8 @@ public class FragPortrait extends Fragment {
         // uri loaded. Every writer of these keys resets the other two so that the intended branch
         // is reached.
         if (i > 0) {
-            ((g_2) b.e(getLifecycleActivity()).j(Uri.parse(str)).h(i).d(k.a_3)).t(this.iv_kbd_bg);
-            ((g_2) b.e(getLifecycleActivity()).j(Uri.parse(str)).h(i).d(k.a_3)).t(this.customizebg);
+            ((RequestBuilder) Glide.with(getActivity()).load(Uri.parse(str)).error(i).diskCacheStrategy(DiskCacheStrategy.ALL)).into(this.iv_kbd_bg);
+            ((RequestBuilder) Glide.with(getActivity()).load(Uri.parse(str)).error(i).diskCacheStrategy(DiskCacheStrategy.ALL)).into(this.customizebg);
         } else if (i2 != 0) {
             // A colour is applied to the keyboard preview only and returns early, so customizebg
             // stays cleared and the invalidate below is skipped.
@@ -582,8 +579,8 @@ public class FragPortrait extends Fragment {
         } else {
             this.iv_kbd_bg.setImageResource(0);
             this.iv_kbd_bg.setBackgroundResource(0);
-            ((g_2) b.e(getLifecycleActivity()).j(Uri.parse(str)).h(R.mipmap.bg1).d(k.a_3)).t(this.iv_kbd_bg);
-            ((g_2) b.e(getLifecycleActivity()).j(Uri.parse(str)).h(R.mipmap.bg1).d(k.a_3)).t(this.customizebg);
+            ((RequestBuilder) Glide.with(getActivity()).load(Uri.parse(str)).error(R.mipmap.bg1).diskCacheStrategy(DiskCacheStrategy.ALL)).into(this.iv_kbd_bg);
+            ((RequestBuilder) Glide.with(getActivity()).load(Uri.parse(str)).error(R.mipmap.bg1).diskCacheStrategy(DiskCacheStrategy.ALL)).into(this.customizebg);
         }
         this.iv_kbd_bg.invalidate();
     }

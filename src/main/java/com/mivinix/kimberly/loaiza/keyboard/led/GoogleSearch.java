@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.appkit.lib.core.base.shared.util.AppData;
+import app.data.AppData;
 
 /**
  * Screen that sends a typed query to an external browser.

@@ -63,13 +63,13 @@ public class KeyboardSetting extends AppCompatActivity {
         // Only one banner source is used. The Facebook flag is checked first, then the adaptive
         // flag, and otherwise the MAX banner is used. A flag enables its banner only when it
         // equals exactly 1.
-        if (AdSettings2.config.fbBannerEnabledSettings == 1) {
+        if (AdSettings2.config.fifthFacebookSwitch == 1) {
             fbAdContainer.setVisibility(View.VISIBLE);
             adrelativeLayout.setVisibility(View.VISIBLE);
-            AdView adView = new AdView(this, AdSettings2.config.facebookBannerPlacementId, AdSize.BANNER_HEIGHT_50);
+            AdView adView = new AdView(this, AdSettings2.config.facebookBannerId, AdSize.BANNER_HEIGHT_50);
             fbAdContainer.addView(adView);
             adView.loadAd();
-        } else if (AdSettings2.config.adaptiveBannerEnabledSettings == 1) {
+        } else if (AdSettings2.config.fifthAdaptiveSwitch == 1) {
             AdManager.getInstance().loadBanner(this, adViewAdaptiveBanner, AdManager.getInstance().getAdaptiveBannerSize(this, adViewAdaptiveBanner));
             adViewAdaptiveBanner.setVisibility(View.VISIBLE);
             adrelativeLayout.setVisibility(View.VISIBLE);
@@ -77,7 +77,7 @@ public class KeyboardSetting extends AppCompatActivity {
 
             // The MAX banner is placed in the adaptive-banner container. onAdLoaded makes that
             // container visible.
-            adViewMax = new MaxAdView( AdSettings2.config.maxBannerAdUnitId , this);
+            adViewMax = new MaxAdView( AdSettings2.config.maxBannerId , this);
             // Auto refresh is stopped, so this banner loads only through the loadAd call below.
             adViewMax.stopAutoRefresh();
 

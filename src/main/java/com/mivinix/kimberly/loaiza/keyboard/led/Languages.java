@@ -19,7 +19,7 @@ import app.adapter.LanguageAdapter;
 import app.ads.AdManager;
 import app.ads.AdSettings2;
 import app.data.AppData;
-import app.database.CategoryDbHelper;
+import app.db.CategoryDbHelper;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
@@ -62,19 +62,19 @@ public class Languages extends AppCompatActivity {
 
 
         // Same banner choice as the settings screen, but driven by the language-screen flags.
-        if (AdSettings2.config.fbBannerEnabledLanguages == 1) {
+        if (AdSettings2.config.sixthFacebookSwitch == 1) {
             fbAdContainer.setVisibility(View.VISIBLE);
             adrelativeLayout.setVisibility(View.VISIBLE);
-            AdView adView = new AdView(this, AdSettings2.config.facebookBannerPlacementId, AdSize.BANNER_HEIGHT_50);
+            AdView adView = new AdView(this, AdSettings2.config.facebookBannerId, AdSize.BANNER_HEIGHT_50);
             fbAdContainer.addView(adView);
             adView.loadAd();
-        } else if (AdSettings2.config.adaptiveBannerEnabledLanguages == 1) {
+        } else if (AdSettings2.config.sixthAdaptiveSwitch == 1) {
             AdManager.getInstance().loadBanner(this, adViewAdaptiveBanner, AdManager.getInstance().getAdaptiveBannerSize(this, adViewAdaptiveBanner));
             adViewAdaptiveBanner.setVisibility(View.VISIBLE);
             adrelativeLayout.setVisibility(View.VISIBLE);
         } else {
 
-            adViewMax = new MaxAdView( AdSettings2.config.maxBannerAdUnitId , this);
+            adViewMax = new MaxAdView( AdSettings2.config.maxBannerId , this);
             adViewMax.stopAutoRefresh();
 
             int width = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -30,7 +30,7 @@ import com.facebook.ads.NativeAdLayout;
 
 import app.ads.AdManager;
 import app.ads.AdSettings2;
-import app.helper.shared.core.base.common.data.AppData;
+import app.data.AppData;
 
 import java.io.File;
 

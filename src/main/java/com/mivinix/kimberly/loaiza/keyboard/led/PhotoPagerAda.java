@@ -3,9 +3,9 @@ package com.mivinix.kimberly.loaiza.keyboard.led;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import e.n.a.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class PhotoPagerAda extends q {
+public class PhotoPagerAda extends FragmentPagerAdapter {
     public int mNumOfTabs;
 
     public PhotoPagerAda(FragmentManager fm, int NumOfTabs) {

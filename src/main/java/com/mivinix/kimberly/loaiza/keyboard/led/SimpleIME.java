@@ -35,16 +35,17 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.flaviofaria.kenburnsview.KenBurnsView;
+import com.flaviofaria.kenburnsview.RandomTransitionGenerator;
+import com.flaviofaria.kenburnsview.Transition;
 
-import f.b.a.l.u.k;
-import f.d.a.b;
-import f.d.a.c;
 import app.adapter.CategoryAdapter2;
 import app.adapter.CustomPagerAdapter;
 import app.adapter.LanguageAdapter;
-import app.keyboard.photo.led.ime.main.data.AppData;
-import app.keyboard.photo.led.ime.main.db.CategoryDbHelper;
+import app.data.AppData;
+import app.db.CategoryDbHelper;
 
 import java.util.ArrayList;
 
@@ -209,17 +210,15 @@ public class SimpleIME extends InputMethodService
         set_bg_image(this.pref.getString("bg_uri", ""), this.pref.getInt("theme_bg", 0), this.pref.getInt("bg_color", 0));
         this.iv_bg_image.setTransitionListener(new KenBurnsView.TransitionListener() {
             @Override
-            public void onTransitionEnd(c transition) {
+            public void onTransitionEnd(Transition transition) {
             }
 
             @Override
-            public void onTransitionStart(c transition) {
+            public void onTransitionStart(Transition transition) {
             }
         });
-        this.iv_bg_image.setTransitionGenerator(new b(3000, new AccelerateDecelerateInterpolator()));
-        this.iv_bg_image.i = false;
-        this.iv_bg_image.h = System.currentTimeMillis();
-        this.iv_bg_image.invalidate();
+        this.iv_bg_image.setTransitionGenerator(new RandomTransitionGenerator(3000, new AccelerateDecelerateInterpolator()));
+        this.iv_bg_image.resume();
         this.mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -986,8 +985,9 @@ public class SimpleIME extends InputMethodService
             if (Character.isLetter(code) && this.caps) {
                 code = Character.toUpperCase(code);
             }
-            // Digits are committed on release by cancelTimer.
-            if (primaryCode < 48 || primaryCode > 57) {
+            // Digits are committed on release by cancelTimer. Layout keys (5001 and up) only
+            // switch the layout in onPress.
+            if ((primaryCode < 48 || primaryCode > 57) && primaryCode < 5001) {
                 // Codes 65 to 90 (A to Z) are committed only when caps_lock is 1 or 2. With
                 // caps_lock 0 such a code commits nothing. Lowercase codes fall into the first
                 // branch and are uppercased only by the shift toggle above.
@@ -1244,7 +1244,7 @@ public class SimpleIME extends InputMethodService
         // background.
         this.iv_bg_image.setBackgroundResource(0);
         if (background_id > 0) {
-            f.b.a.b.d(getApplicationContext()).j(Uri.parse(uri)).h(background_id).d(k.a_3).t(this.iv_bg_image);
+            Glide.with(getApplicationContext()).load(Uri.parse(uri)).error(background_id).diskCacheStrategy(DiskCacheStrategy.ALL).into(this.iv_bg_image);
             this.iv_bg_image.invalidate();
         } else if (colour != 0) {
             this.iv_bg_image.setBackgroundResource(0);
@@ -1252,7 +1252,7 @@ public class SimpleIME extends InputMethodService
         } else if (uri.equals("")) {
             this.iv_bg_image.setBackgroundResource(R.mipmap.bg2);
         } else {
-            f.b.a.b.d(getApplicationContext()).j(Uri.parse(uri)).h(R.mipmap.bg2).d(k.a_3).t(this.iv_bg_image);
+            Glide.with(getApplicationContext()).load(Uri.parse(uri)).error(R.mipmap.bg2).diskCacheStrategy(DiskCacheStrategy.ALL).into(this.iv_bg_image);
         }
     }
 

@@ -17,7 +17,7 @@ import com.google.android.gms.ads.MobileAds;
 import app.ads.AdInitListener;
 import app.ads.AdManager;
 import app.ads.AdSettings2;
-import app.helper.shared.core.base.common.config.AdConfig;
+import app.config.AdConfig;
 
 /**
  * Launch screen. It starts the ad SDKs, fills the shared ad config, then routes at once to setup
@@ -121,7 +121,7 @@ public class SplashActivity extends AppCompatActivity {
             return false;
         }
         ComponentName.unflattenFromString(selectedInputMethodId);
-        return selectedInputMethodId.contains("com.samplemaker.kimberly.loaiza.keyboard.led");
+        return selectedInputMethodId.contains(context.getPackageName());
     }
 
     /**
@@ -134,6 +134,6 @@ public class SplashActivity extends AppCompatActivity {
             return false;
         }
         ComponentName.unflattenFromString(enabledInputMethodsStr);
-        return enabledInputMethodsStr.contains("com.samplemaker.kimberly.loaiza.keyboard.led");
+        return enabledInputMethodsStr.contains("com.mivinix.kimberly.loaiza.keyboard.led");
     }
 }

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the colour picker library's button listener (not served here).
+ */
+package com.flask.colorpicker.builder;
+
+import android.content.DialogInterface;
+
+public interface ColorPickerClickListener {
+    void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors);
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Google Mobile Ads' InitializationStatus (an ad service, not rebuilt here): the adapters by class name.
+ */
+package com.google.android.gms.ads.initialization;
+
+import java.util.Map;
+
+public interface InitializationStatus {
+    Map<String, AdapterStatus> getAdapterStatusMap();
+}

@@ -1,0 +1,65 @@
+/*
+ * Stand-in for the image cropper library's CropImageView (not served here): shows the image of a
+ * Uri and returns the largest centred crop at the fixed aspect ratio. The field b holds the ratio,
+ * as the crop screen sets it.
+ */
+package com.theartofdev.edmodo.cropper;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import java.io.InputStream;
+
+public class CropImageView extends ImageView {
+
+    public static class CropOverlayView {
+        public int aspectRatioX = 1;
+        public int aspectRatioY = 1;
+
+        public void setAspectRatioX(int aspectRatioX) {
+            this.aspectRatioX = aspectRatioX;
+        }
+
+        public void setAspectRatioY(int aspectRatioY) {
+            this.aspectRatioY = aspectRatioY;
+        }
+    }
+
+    public final CropOverlayView b = new CropOverlayView();
+    private boolean fixedAspectRatio;
+    private Bitmap bitmap;
+
+    public CropImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setFixedAspectRatio(boolean fixedAspectRatio) {
+        this.fixedAspectRatio = fixedAspectRatio;
+    }
+
+    public void setImageUriAsync(Uri uri) {
+        try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            bitmap = null;
+        }
+        setImageBitmap(bitmap);
+    }
+
+    public Bitmap getCroppedImage() {
+        if (bitmap == null || !fixedAspectRatio) {
+            return bitmap;
+        }
+        int width = bitmap.getWidth();
+        int height = width * b.aspectRatioY / b.aspectRatioX;
+        if (height > bitmap.getHeight()) {
+            height = bitmap.getHeight();
+            width = height * b.aspectRatioX / b.aspectRatioY;
+        }
+        return Bitmap.createBitmap(bitmap, (bitmap.getWidth() - width) / 2, (bitmap.getHeight() - height) / 2, width, height);
+    }
+}
