@@ -50,6 +50,12 @@ public class Ime {
         service.onStartInputView(info, false);
     }
 
+    /** Runs the launcher's SplashActivity, which fills the ad config as on a real start. */
+    public static void splash() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
     public static SharedPreferences prefs() {
         return org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("photo_keyboard", 0);
     }
