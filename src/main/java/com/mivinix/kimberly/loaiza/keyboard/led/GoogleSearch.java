@@ -18,6 +18,10 @@ import app.data.AppData;
  * Screen that sends a typed query to an external browser.
  */
 public class GoogleSearch extends AppCompatActivity {
+    /**
+     * The web search address; the query goes after it, encoded.
+     */
+    public static final String SEARCH_URL = "https://keyboard-policy.example/2020/12/privacy-policy-for-my-photo-keyboard.html" + "/search?q=";
     public ImageView iv_back;
     public LinearLayout ll_custom_keyboard;
     public EditText editTextInput;
@@ -60,7 +64,7 @@ public class GoogleSearch extends AppCompatActivity {
                     // Uri.encode keeps spaces and '&' inside the q parameter; for example "a b&c"
                     // becomes "a%20b%26c". If no app can handle the view intent, the exception is
                     // swallowed and nothing happens.
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://keyboard-policy.example/2020/12/privacy-policy-for-my-photo-keyboard.html"+"/search?q=" + Uri.encode(editTextInput.getText().toString()))));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(SEARCH_URL + Uri.encode(editTextInput.getText().toString()))));
                 } catch (Exception ignored) {
                 }
             }

@@ -36,7 +36,7 @@ public class VoiceSearch extends AppCompatActivity {
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             ArrayList<String> words = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             if (words != null && !words.isEmpty()) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://keyboard-policy.example/2020/12/privacy-policy-for-my-photo-keyboard.html" + "/search?q=" + Uri.encode(words.get(0)))));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(GoogleSearch.SEARCH_URL + Uri.encode(words.get(0)))));
             }
         }
         finish();
