@@ -13,10 +13,6 @@ public class AppLovinSdk {
     public static class Settings {
         private boolean muted;
 
-        public boolean isMuted() {
-            return muted;
-        }
-
         public void setMuted(boolean muted) {
             this.muted = muted;
         }

@@ -50,6 +50,7 @@ public class AddStatus extends AppCompatActivity {
             AppData.categoryIds.add(cr.getInt(0));
             AppData.categoryNames.add(cr.getString(1));
         }
+        cr.close();
         d_msg_Adapter = new CategoryAdapter(act, AppData.categoryIds, AppData.categoryNames);
 
         lv_status.setAdapter(d_msg_Adapter);

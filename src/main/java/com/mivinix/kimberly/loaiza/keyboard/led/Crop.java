@@ -21,6 +21,7 @@ import app.data.AppData;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -91,22 +92,23 @@ public class Crop extends AppCompatActivity {
     }
 
     /**
-     * Writes the bitmap as <external storage>/<app name>/<yyyy-MM-dd HH:mm:ss>.png. Two saves
-     * within the same second share a name, and the later one overwrites the earlier.
+     * Writes the bitmap as <external storage>/<app name>/<yyyy-MM-dd HH-mm-ss>.png, making the
+     * folder when it is missing. Two saves within the same second share a name, and the later one
+     * overwrites the earlier. When the write fails the screen closes without RESULT_OK.
      */
     public void save_image(Bitmap bitmap) {
         Photo.after_crop = null;
-        OutputStream outputStream = null;
         AppData.appName = getResources().getString(R.string.app_name);
 
         Calendar cal = Calendar.getInstance();
         System.out.println("Current time => " + cal.getTime());
 
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        // Colons are not allowed in file names on shared storage, so the time uses dashes.
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
         String formattedDate = df.format(cal.getTime());
         File saveFile = new File(Environment.getExternalStorageDirectory().toString() + "/" + AppData.appName, formattedDate + ".png");
-        // Set before writing; if the write throws, the exception is only printed and the caller
-        // still gets RESULT_OK with this path.
+        saveFile.getParentFile().mkdirs();
+        // Set before writing; if the write fails it is cleared again and no RESULT_OK is sent.
         Photo.after_crop = Uri.fromFile(saveFile);
         MediaScannerConnection.scanFile(
                 getApplicationContext(),
@@ -121,14 +123,17 @@ public class Crop extends AppCompatActivity {
         );
         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(saveFile)));
 
-        try {
-            outputStream = new FileOutputStream(saveFile);
+        try (OutputStream outputStream = new FileOutputStream(saveFile)) {
             // PNG is lossless, so the quality value 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-            outputStream.close();
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+                throw new IOException("The cropped image could not be written");
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
+            Photo.after_crop = null;
+            finish();
+            return;
         }
         // This scan runs after the file is written, so the media index can pick up its content.
         MediaScannerConnection.scanFile(

@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -88,6 +89,11 @@ public class CustomKeyboardview extends KeyboardView {
         npd.draw(canvas);
     }
 
+    /** KeyboardView's own default label text size, 14sp (its style's labelTextSize). */
+    private float defaultLabelTextSize() {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics());
+    }
+
     private void drawText(Canvas canvas, Keyboard.Key key) {
         Rect bounds = new Rect();
 
@@ -116,7 +122,8 @@ public class CustomKeyboardview extends KeyboardView {
                 paint.setTextSize(0);
                 paint.setColor(mContext.getResources().getColor(R.color.text_hide_color));
             } else if (label.length() > 1 && key.codes.length < 2) {
-                // the label text size is private in KeyboardView, so it is read by reflection
+                // the label text size is private in KeyboardView, so it is read by reflection. Where
+                // the platform refuses that, the label is drawn at KeyboardView's default size.
                 try {
                     Field field = KeyboardView.class.getDeclaredField("mLabelTextSize");
                     field.setAccessible(true);
@@ -132,7 +139,7 @@ public class CustomKeyboardview extends KeyboardView {
                     paint.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                     paint.getTextBounds(key.label.toString(), 0, key.label.toString().length(), bounds);
                     canvas.drawText(key.label.toString(), (key.x + key.width / 2), (key.y + key.height / 2) + (bounds.height() / 2), paint);
-                    paint.setTextSize(0);
+                    paint.setTextSize(defaultLabelTextSize());
                     paint.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
@@ -144,7 +151,7 @@ public class CustomKeyboardview extends KeyboardView {
                     paint.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                     paint.getTextBounds(key.label.toString(), 0, key.label.toString().length(), bounds);
                     canvas.drawText(key.label.toString(), (key.x + key.width / 2), (key.y + key.height / 2) + (bounds.height() / 2), paint);
-                    paint.setTextSize(0);
+                    paint.setTextSize(defaultLabelTextSize());
                     paint.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 }
             } else {

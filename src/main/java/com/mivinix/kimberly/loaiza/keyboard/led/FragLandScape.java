@@ -390,6 +390,7 @@ public class FragLandScape extends Fragment {
         list_qwer.add("o");
         list_qwer.add("p");
         list_asdf.clear();
+        list_asdf.add("a");
         list_asdf.add("s");
         list_asdf.add("d");
         list_asdf.add("f");

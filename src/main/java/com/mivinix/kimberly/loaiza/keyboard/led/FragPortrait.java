@@ -283,6 +283,7 @@ public class FragPortrait extends Fragment {
         this.list_qwer.add("o");
         this.list_qwer.add("p");
         this.list_asdf.clear();
+        this.list_asdf.add("a");
         this.list_asdf.add("s");
         this.list_asdf.add("d");
         this.list_asdf.add("f");

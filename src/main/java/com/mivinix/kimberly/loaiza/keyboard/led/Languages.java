@@ -153,6 +153,7 @@ public class Languages extends AppCompatActivity {
             AppData.languageNames.add(cursor.getString(1));
             AppData.languageSelected.add(cursor.getInt(2));
         }
+        cursor.close();
 
 
         iv_back = findViewById(R.id.iv_back);

@@ -36,8 +36,8 @@ import java.io.File;
 
 /**
  * Photo tab screen. It shows a banner ad, then a two-page pager (portrait and landscape) that is
- * built 200 ms after creation. The static act holds the most recently created instance, and the
- * static helpers use it.
+ * built 200 ms after creation. The static act holds the most recently created instance until it is
+ * destroyed, and the static helpers use it.
  */
 @SuppressLint({"WrongConstant"})
 public class Photo extends AppCompatActivity {
@@ -45,8 +45,8 @@ public class Photo extends AppCompatActivity {
     public static Uri after_crop = null;
 
     public static Uri crop_uri = null;
-    // Assigned in onCreate. create_directory and set_write_permission dereference it, so they must
-    // not run before an instance has been created.
+    // Assigned in onCreate and cleared in onDestroy. create_directory and set_write_permission
+    // dereference it, so they must run only while an instance is alive.
     public static Photo act;
     public ImageView iv_back;
     public ViewPager viewPager;
@@ -262,6 +262,15 @@ public class Photo extends AppCompatActivity {
                 Photo.this.viewPager.setCurrentItem(1);
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Lets the finished screen go; a newer instance that has taken act keeps it.
+        if (act == this) {
+            act = null;
+        }
     }
 
     @Override

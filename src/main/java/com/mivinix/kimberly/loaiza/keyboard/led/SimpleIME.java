@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
+import android.view.ViewConfiguration;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -129,6 +130,7 @@ public class SimpleIME extends InputMethodService
             AppData.messageAdapter = new CategoryAdapter2(getApplicationContext(), AppData.categoryIds, AppData.categoryNames);
             this.lv_default_msg.setAdapter(AppData.messageAdapter);
         }
+        layout_c.close();
     }
 
     @Override
@@ -184,6 +186,10 @@ public class SimpleIME extends InputMethodService
         init_emoji_buttons();
         init_top_menu_buttons();
         init_selected_language();
+        // A recreated input view gets a new player, so the one made for the previous view is freed.
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+        }
         this.mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.kbd);
         // Nine pages, one per emoji tab: ll_e1 opens page 0 through ll_e9 page 8, and
         // onPageSelected recolours the tab with the same index.
@@ -251,6 +257,7 @@ public class SimpleIME extends InputMethodService
         while (c.moveToNext()) {
             AppData.selectedLanguages.add(c.getString(0));
         }
+        c.close();
         selected_langauge_adapter = new LanguageAdapter(getApplicationContext(), AppData.selectedLanguages);
         this.lv_selected_language.setAdapter(selected_langauge_adapter);
     }
@@ -613,16 +620,17 @@ public class SimpleIME extends InputMethodService
                 SimpleIME.this.set_selected_keyboard();
             }
         });
-        // Space, delete and enter repeat every 100 ms while held down.
+        // Space, delete and enter repeat every 100 ms while held down, after the platform's
+        // key-repeat timeout.
         ((LinearLayout) this.rel_keyboard.findViewById(R.id.iv_space)).setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case 0:
-                        // Commits one space at once, then reposts itself every 100 ms until
-                        // ACTION_UP (1) removes it. ACTION_DOWN is 0. The space, delete and enter
-                        // keys share the runnable field, so removeCallbacks cancels only the
-                        // runnable created by the latest press.
+                        // Commits one space at once, then repeats after the key-repeat timeout
+                        // and every 100 ms until ACTION_UP (1) or ACTION_CANCEL (3) removes it.
+                        // ACTION_DOWN is 0. The space, delete and enter keys share the handler,
+                        // so a new press also stops the repeat of any key still held.
                         SimpleIME.this.runnable = new Runnable() {
                             @Override
                             public void run() {
@@ -631,8 +639,11 @@ public class SimpleIME extends InputMethodService
                             }
                         };
                         SimpleIME.this.runnable.run();
+                        SimpleIME.this.handler.removeCallbacksAndMessages(null);
+                        SimpleIME.this.handler.postDelayed(SimpleIME.this.runnable, ViewConfiguration.getKeyRepeatTimeout());
                         return true;
                     case 1:
+                    case 3:
                         SimpleIME.this.handler.removeCallbacks(SimpleIME.this.runnable);
                         return true;
                     default:
@@ -664,8 +675,11 @@ public class SimpleIME extends InputMethodService
                             }
                         };
                         SimpleIME.this.runnable.run();
+                        SimpleIME.this.handler.removeCallbacksAndMessages(null);
+                        SimpleIME.this.handler.postDelayed(SimpleIME.this.runnable, ViewConfiguration.getKeyRepeatTimeout());
                         return true;
                     case 1:
+                    case 3:
                         SimpleIME.this.handler.removeCallbacks(SimpleIME.this.runnable);
                         return true;
                     default:
@@ -682,7 +696,7 @@ public class SimpleIME extends InputMethodService
                             @Override
                             public void run() {
                                 // Same action rule as the enter key in onKey, repeated every 100
-                                // ms while held.
+                                // ms while held, after the key-repeat timeout.
                                 switch (SimpleIME.this.getCurrentInputEditorInfo().imeOptions & 255) {
                                     case 2:
                                     case 3:
@@ -697,8 +711,11 @@ public class SimpleIME extends InputMethodService
                             }
                         };
                         SimpleIME.this.runnable.run();
+                        SimpleIME.this.handler.removeCallbacksAndMessages(null);
+                        SimpleIME.this.handler.postDelayed(SimpleIME.this.runnable, ViewConfiguration.getKeyRepeatTimeout());
                         return true;
                     case 1:
+                    case 3:
                         SimpleIME.this.handler.removeCallbacks(SimpleIME.this.runnable);
                         return true;
                     default:

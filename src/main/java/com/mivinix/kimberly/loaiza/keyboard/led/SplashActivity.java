@@ -79,7 +79,7 @@ public class SplashActivity extends AppCompatActivity {
         AppLovinSdk.getInstance(SplashActivity.this).setMediationProvider("max");
 
         AppLovinSdk sdk = AppLovinSdk.getInstance(this);
-        sdk.getSettings().setMuted(!sdk.getSettings().isMuted());
+        sdk.getSettings().setMuted(true);
 
         // Must come before fillAppStructureBase, because assigning a new config afterwards would
         // discard those values.

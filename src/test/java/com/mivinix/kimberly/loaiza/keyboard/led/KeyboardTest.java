@@ -18,6 +18,7 @@ import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -102,28 +103,39 @@ public class KeyboardTest {
         assertEquals(KeyEvent.KEYCODE_ENTER, (int) keys.get(0));
     }
 
+    private static void hold(View view, long millis) {
+        touch(view, MotionEvent.ACTION_DOWN);
+        Ime.idle(millis);
+        touch(view, MotionEvent.ACTION_UP);
+        Ime.idle(500);
+    }
+
     @Test
-    public void heldSpaceDeleteAndEnterButtonsRepeatUntilReleased() throws Exception {
+    public void spaceDeleteAndEnterButtonsTypeOncePerTapAndRepeatOnlyWhileHeld() throws Exception {
         Ime ime = new Ime(EditorInfo.IME_ACTION_SEND);
         ArrayList<Integer> actions = new ArrayList<>();
         ime.field.setOnEditorActionListener((v, actionId, event) -> actions.add(actionId));
+        int repeatAfter = ViewConfiguration.getKeyRepeatTimeout();
         View space = ime.view(R.id.iv_space);
-        touch(space, MotionEvent.ACTION_DOWN);
-        Ime.idle(250);
-        touch(space, MotionEvent.ACTION_UP);
-        Ime.idle(500);
-        assertEquals("   ", ime.text());
         View delete = ime.view(R.id.iv_delete);
-        touch(delete, MotionEvent.ACTION_DOWN);
-        Ime.idle(150);
-        touch(delete, MotionEvent.ACTION_UP);
+        hold(space, 150);
         assertEquals(" ", ime.text());
-        View enter = ime.view(R.id.iv_enter);
-        touch(enter, MotionEvent.ACTION_DOWN);
-        Ime.idle(150);
-        touch(enter, MotionEvent.ACTION_UP);
-        Ime.idle(500);
+        hold(space, repeatAfter + 150);
+        assertEquals("    ", ime.text());
+        hold(delete, repeatAfter + 50);
+        assertEquals("  ", ime.text());
+        hold(ime.view(R.id.iv_enter), repeatAfter + 50);
         assertEquals(2, actions.size());
+        // A cancelled touch ends the repeat, and so does another key pressed while one is held.
+        touch(space, MotionEvent.ACTION_DOWN);
+        touch(space, MotionEvent.ACTION_CANCEL);
+        Ime.idle(repeatAfter + 500);
+        assertEquals("   ", ime.text());
+        touch(space, MotionEvent.ACTION_DOWN);
+        touch(delete, MotionEvent.ACTION_DOWN);
+        touch(delete, MotionEvent.ACTION_UP);
+        Ime.idle(repeatAfter + 500);
+        assertEquals("   ", ime.text());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.mivinix.kimberly.loaiza.keyboard.led;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -94,6 +95,12 @@ public class PhotoTest {
             assertEquals(text, ((TextView) view(page, R.id.tv_k1)).getCurrentTextColor());
             GridView letters = (GridView) view(page, R.id.grid_qwer);
             assertEquals(text, ((TextView) letters.getAdapter().getView(0, null, letters)).getCurrentTextColor());
+            GridView homeRow = (GridView) view(page, R.id.grid_asdf);
+            StringBuilder homeKeys = new StringBuilder();
+            for (int i = 0; i < homeRow.getCount(); i++) {
+                homeKeys.append(((TextView) homeRow.getAdapter().getView(i, null, homeRow)).getText());
+            }
+            assertEquals("asdfghjkl", homeKeys.toString());
 
             view(page, R.id.iv_key_icon).performClick();
             Dialog keys = ShadowDialog.getLatestDialog();
@@ -163,15 +170,17 @@ public class PhotoTest {
     }
 
     @Test
-    public void cropSavesTheImageAtSevenToSixOrSkipsWithThePickedImage() throws Exception {
+    public void cropSavesTheImageAtSevenToSixOrSkipsWithThePickedImageAndSendsNoOkWhenTheSaveFails() throws Exception {
         Photo.crop_uri = image(140, 100);
-        new File(Environment.getExternalStorageDirectory(), "LED Keyboard").mkdirs();
+        File folder = new File(Environment.getExternalStorageDirectory(), "LED Keyboard");
         Crop crop = Robolectric.buildActivity(Crop.class).setup().get();
         crop.iv_next.performClick();
         assertTrue(crop.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
-        Bitmap saved = BitmapFactory.decodeFile(Photo.after_crop.getPath());
-        assertTrue(Photo.after_crop.getPath().contains("/LED Keyboard/"));
+        File file = new File(Photo.after_crop.getPath());
+        assertEquals(folder, file.getParentFile());
+        assertFalse(file.getName().contains(":"));
+        Bitmap saved = BitmapFactory.decodeFile(file.getPath());
         assertEquals(116, saved.getWidth());
         assertEquals(100, saved.getHeight());
 
@@ -179,5 +188,13 @@ public class PhotoTest {
         skip.iv_skip.performClick();
         assertEquals(Photo.crop_uri, Photo.after_crop);
         assertEquals(Activity.RESULT_OK, shadowOf(skip).getResultCode());
+
+        // A file standing where the folder belongs: nothing can be written there.
+        assertTrue(file.delete() && folder.delete() && folder.createNewFile());
+        Crop failed = Robolectric.buildActivity(Crop.class).setup().get();
+        failed.iv_next.performClick();
+        assertTrue(failed.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(failed).getResultCode());
+        assertNull(Photo.after_crop);
     }
 }
