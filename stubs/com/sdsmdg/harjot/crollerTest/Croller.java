@@ -13,8 +13,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import f.i.a.b.OnCrollerChangeListener;
-
 public class Croller extends View {
     private final Paint paint = new Paint();
     private OnCrollerChangeListener listener;

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the image cropper library's CropImageView (not served here): shows the image of a
- * Uri and returns the largest centred crop at the fixed aspect ratio. The field b holds the ratio,
- * as the crop screen sets it.
+ * Uri and returns the largest centred crop at the fixed aspect ratio.
  */
 package com.theartofdev.edmodo.cropper;
 
@@ -16,25 +15,20 @@ import java.io.InputStream;
 
 public class CropImageView extends ImageView {
 
-    public static class CropOverlayView {
-        public int aspectRatioX = 1;
-        public int aspectRatioY = 1;
-
-        public void setAspectRatioX(int aspectRatioX) {
-            this.aspectRatioX = aspectRatioX;
-        }
-
-        public void setAspectRatioY(int aspectRatioY) {
-            this.aspectRatioY = aspectRatioY;
-        }
-    }
-
-    public final CropOverlayView b = new CropOverlayView();
+    private int aspectRatioX = 1;
+    private int aspectRatioY = 1;
     private boolean fixedAspectRatio;
     private Bitmap bitmap;
 
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** Sets the crop's width to height ratio and fixes it. */
+    public void setAspectRatio(int aspectRatioX, int aspectRatioY) {
+        this.aspectRatioX = aspectRatioX;
+        this.aspectRatioY = aspectRatioY;
+        this.fixedAspectRatio = true;
     }
 
     public void setFixedAspectRatio(boolean fixedAspectRatio) {
@@ -55,10 +49,10 @@ public class CropImageView extends ImageView {
             return bitmap;
         }
         int width = bitmap.getWidth();
-        int height = width * b.aspectRatioY / b.aspectRatioX;
+        int height = width * aspectRatioY / aspectRatioX;
         if (height > bitmap.getHeight()) {
             height = bitmap.getHeight();
-            width = height * b.aspectRatioX / b.aspectRatioY;
+            width = height * aspectRatioX / aspectRatioY;
         }
         return Bitmap.createBitmap(bitmap, (bitmap.getWidth() - width) / 2, (bitmap.getHeight() - height) / 2, width, height);
     }

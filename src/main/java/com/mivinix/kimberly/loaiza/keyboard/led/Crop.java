@@ -57,8 +57,7 @@ public class Crop extends AppCompatActivity {
         iv_skip = findViewById(R.id.iv_skip);
         iv_crop = findViewById(R.id.cropImageView);
         // Locks the crop frame to a 7:6 width to height ratio.
-        iv_crop.b.setAspectRatioX(7);
-        iv_crop.b.setAspectRatioY(6);
+        iv_crop.setAspectRatio(7, 6);
         iv_crop.setFixedAspectRatio(true);
         // The image comes from Photo.crop_uri, which must be set before this screen opens.
         iv_crop.setImageUriAsync(Photo.crop_uri);

@@ -32,7 +32,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.OnColorSelectedListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
-import f.i.a.b.OnCrollerChangeListener;
+import com.sdsmdg.harjot.crollerTest.OnCrollerChangeListener;
 import app.keyboard.led.theme.demo.ui.adapter.KeyAdapter;
 import app.ui.keyboard.led.theme.grid.adapter.KeyBgAdapter;
 

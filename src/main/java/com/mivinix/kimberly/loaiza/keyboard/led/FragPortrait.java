@@ -23,6 +23,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 
 import com.sdsmdg.harjot.crollerTest.Croller;
+import com.sdsmdg.harjot.crollerTest.OnCrollerChangeListener;
 
 import androidx.core.content.ContextCompat;
 
@@ -359,7 +360,7 @@ public class FragPortrait extends Fragment {
             }
         });
         this.scrollview = (NestedScrollView) view.findViewById(R.id.scrollview);
-        this.sb_dark_bg.setOnCrollerChangeListener(new f.i.a.b.OnCrollerChangeListener() {
+        this.sb_dark_bg.setOnCrollerChangeListener(new OnCrollerChangeListener() {
             @Override
             public void onProgressChanged(Croller croller, int i) {
                 // Each dial move updates the overlay and stores the value immediately, so the

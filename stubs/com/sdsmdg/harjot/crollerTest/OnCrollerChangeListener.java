@@ -1,10 +1,7 @@
 /*
- * Stand-in for the Croller dial library's change listener (not served here), under the package
- * the fragments name.
+ * Stand-in for the Croller dial library's change listener (not served here).
  */
-package f.i.a.b;
-
-import com.sdsmdg.harjot.crollerTest.Croller;
+package com.sdsmdg.harjot.crollerTest;
 
 public interface OnCrollerChangeListener {
     void onProgressChanged(Croller croller, int progress);
