@@ -25,7 +25,7 @@ public class KeyIconAdapter extends KeyBgAdapter {
         root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                context.getSharedPreferences("photo_keyboard", 0).edit().putInt("key_bg", keys.get(position)).commit();
+                context.getSharedPreferences("photo_keyboard", Context.MODE_PRIVATE).edit().putInt("key_bg", keys.get(position)).commit();
                 SimpleIME.refresh_keyboar();
             }
         });

@@ -1,6 +1,5 @@
 package app.adapter;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
@@ -15,7 +14,6 @@ import com.mivinix.kimberly.loaiza.keyboard.led.SimpleIME;
 
 import java.util.ArrayList;
 
-@SuppressLint({"WrongConstant"})
 public class LanguageAdapter extends BaseAdapter {
     public ViewHolder holder;
     public ArrayList<String> languages;
@@ -43,8 +41,8 @@ public class LanguageAdapter extends BaseAdapter {
     public LanguageAdapter(Context context, ArrayList<String> languages) {
         this.context = context;
         this.languages = languages;
-        // Mode 0 is MODE_PRIVATE. ThemeAdapter2 reads and writes the same "photo_keyboard" file.
-        prefs = context.getSharedPreferences("photo_keyboard", 0);
+        // ThemeAdapter2 reads and writes the same "photo_keyboard" file.
+        prefs = context.getSharedPreferences("photo_keyboard", Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 

@@ -33,7 +33,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.Holder> {
 
     public ThemeAdapter(ArrayList<Integer> backgrounds, Context context) {
         this.backgrounds = backgrounds;
-        prefs = context.getSharedPreferences("photo_keyboard", 0);
+        prefs = context.getSharedPreferences("photo_keyboard", Context.MODE_PRIVATE);
     }
 
     @Override

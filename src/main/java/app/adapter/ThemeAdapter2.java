@@ -1,6 +1,5 @@
 package app.adapter;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
@@ -17,7 +16,6 @@ import com.mivinix.kimberly.loaiza.keyboard.led.Theme;
 
 import java.util.ArrayList;
 
-@SuppressLint({"WrongConstant"})
 public class ThemeAdapter2 extends BaseAdapter {
     public ViewHolder holder;
     public ArrayList<Integer> themeBackgrounds;
@@ -37,7 +35,7 @@ public class ThemeAdapter2 extends BaseAdapter {
         this.context = context;
         this.themeBackgrounds = themeBackgrounds;
 
-        prefs = context.getSharedPreferences("photo_keyboard", 0);
+        prefs = context.getSharedPreferences("photo_keyboard", Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 

@@ -1,6 +1,5 @@
 package com.mivinix.kimberly.loaiza.keyboard.led;
 
-import android.annotation.SuppressLint;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -93,7 +92,6 @@ public class AddStatus extends AppCompatActivity {
             }
         });
         iv_add_status.setOnClickListener(new View.OnClickListener() {
-            @SuppressLint("WrongConstant")
             @Override
             public void onClick(View view) {
                 String status = ed_status.getText().toString();
@@ -103,12 +101,12 @@ public class AddStatus extends AppCompatActivity {
                     ContentValues newValues = new ContentValues();
                     newValues.put("cat_name", status);
                     db.insert("category", null, newValues);
-                    Toast.makeText(getApplicationContext(), "Text Add Successfull", 0).show();
+                    Toast.makeText(getApplicationContext(), "Text Add Successfull", Toast.LENGTH_SHORT).show();
                     ed_status.setText("");
                     // Full reload so the new row appears in the query's cat_id order.
                     add_list_status_value();
                 } else {
-                    Toast.makeText(getApplicationContext(), "Please Enter Text into Edit box.", 0).show();
+                    Toast.makeText(getApplicationContext(), "Please Enter Text into Edit box.", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -1,6 +1,5 @@
 package com.mivinix.kimberly.loaiza.keyboard.led;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
@@ -26,10 +25,6 @@ import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/**
- * Suppresses the lint check on the literal 0 passed as the toast duration.
- */
-@SuppressLint("WrongConstant")
 public class Crop extends AppCompatActivity {
     public ImageView iv_back;
     public Button iv_next;
@@ -70,7 +65,7 @@ public class Crop extends AppCompatActivity {
         iv_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Toast.makeText(getApplicationContext(), "Please Wait....", 0).show();
+                Toast.makeText(getApplicationContext(), "Please Wait....", Toast.LENGTH_SHORT).show();
                 Bitmap crop_bitmap = iv_crop.getCroppedImage();
                 save_image(crop_bitmap);
             }
@@ -78,7 +73,7 @@ public class Crop extends AppCompatActivity {
         iv_skip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Toast.makeText(getApplicationContext(), "Please Wait....", 0).show();
+                Toast.makeText(getApplicationContext(), "Please Wait....", Toast.LENGTH_SHORT).show();
                 // Skip passes the uncropped source back through Photo.after_crop with the same OK
                 // result as a crop.
                 Photo.after_crop = Photo.crop_uri;
@@ -120,7 +115,7 @@ public class Crop extends AppCompatActivity {
                     }
                 }
         );
-        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(saveFile)));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(saveFile)));
 
         try (OutputStream outputStream = new FileOutputStream(saveFile)) {
             // PNG is lossless, so the quality value 100 has no effect.
@@ -146,7 +141,7 @@ public class Crop extends AppCompatActivity {
                     }
                 }
         );
-        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(saveFile.toString())));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(saveFile.toString())));
         setResult(RESULT_OK);
         finish();
     }

@@ -1,9 +1,9 @@
 package com.mivinix.kimberly.loaiza.keyboard.led;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -16,7 +16,6 @@ import android.util.TypedValue;
 import java.lang.reflect.Field;
 import java.util.List;
 
-@SuppressLint("WrongConstant")
 public class CustomKeyboardview extends KeyboardView {
     public SharedPreferences pref;
     public SharedPreferences.Editor edt;
@@ -101,17 +100,17 @@ public class CustomKeyboardview extends KeyboardView {
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setAntiAlias(true);
         // The colour pairs with orientation the same way the background does. A stored 0 falls
-        // back to -1, which as ARGB is opaque white (0xFFFFFFFF).
+        // back to white.
         if (pref.getInt("orientation",0)==0){
         if (pref.getInt("text_color", 0) != 0)
             paint.setColor(pref.getInt("text_color", 0));
         else
-            paint.setColor(-1);
+            paint.setColor(Color.WHITE);
         }else {
             if (pref.getInt("text_color2", 0) != 0)
                 paint.setColor(pref.getInt("text_color2", 0));
             else
-                paint.setColor(-1);
+                paint.setColor(Color.WHITE);
         }
         if (key.label != null) {
             String label = key.label.toString();

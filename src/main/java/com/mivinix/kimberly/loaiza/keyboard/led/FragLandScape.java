@@ -1,16 +1,19 @@
 package com.mivinix.kimberly.loaiza.keyboard.led;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -42,7 +45,6 @@ import java.util.ArrayList;
  * Settings screen that edits a keyboard look and shows a live preview of it. Every value is
  * persisted to the "photo_keyboard" preferences and then pushed to the preview.
  */
-@SuppressLint("WrongConstant")
 public class FragLandScape extends Fragment {
 
 
@@ -303,7 +305,7 @@ public class FragLandScape extends Fragment {
             public void onClick(View view) {
                 // Below API 23 there are no runtime permissions, so the picker opens directly.
                 // Otherwise it opens only once first_time_permission has been recorded.
-                if (Build.VERSION.SDK_INT < 23 || pref.getBoolean("first_time_permission", false)) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || pref.getBoolean("first_time_permission", false)) {
                     pick_image();
                 } else {
                     Photo.set_write_permission();
@@ -353,12 +355,12 @@ public class FragLandScape extends Fragment {
         // Same 0-means-unset rule as refres_demo_keyboard: the swatch shows white until a color is
         // stored.
         if (pref.getInt("bg_color2", 0) == 0) {
-            keycolorshown.setBackgroundColor(-1);
+            keycolorshown.setBackgroundColor(Color.WHITE);
         } else {
             keycolorshown.setBackgroundColor(pref.getInt("bg_color2", 0));
         }
         if (pref.getInt("text_color2", 0) == 0) {
-            fntcolor.setBackgroundColor(-1);
+            fntcolor.setBackgroundColor(Color.WHITE);
         } else {
             fntcolor.setBackgroundColor(pref.getInt("text_color2", 0));
         }
@@ -426,7 +428,7 @@ public class FragLandScape extends Fragment {
     public void load_oncreate_method(View view) {
         mInflater = LayoutInflater.from(getActivity());
         // Mode 0 is MODE_PRIVATE. The keys this fragment reads and writes all end in "2".
-        pref = getActivity().getSharedPreferences("photo_keyboard", 0);
+        pref = getActivity().getSharedPreferences("photo_keyboard", Context.MODE_PRIVATE);
         edt = pref.edit();
         add_list_key_bg();
         add_list_theme();
@@ -442,7 +444,7 @@ public class FragLandScape extends Fragment {
         // Request code 1 is the picker from pick_image, and 2 is the Crop activity. resultCode -1
         // is RESULT_OK. The picked URI is handed to Crop through the static Photo.crop_uri, not
         // through the intent.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             // A picker can return OK with no data. In that case nothing is cropped.
             if (intent == null) {
                 return;
@@ -450,7 +452,7 @@ public class FragLandScape extends Fragment {
             Photo.crop_uri = intent.getData();
             startActivityForResult(new Intent(getActivity(), Crop.class), 2);
         }
-        if (requestCode == 2 && resultCode == -1) {
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             iv_kbd_bg.setImageURI(Photo.crop_uri);
             customizebg.setImageURI(Photo.crop_uri);
             // Precondition: Photo.after_crop must have been set by the crop screen before it
@@ -478,7 +480,7 @@ public class FragLandScape extends Fragment {
 
     public void pick_image() {
         // The result arrives in onActivityResult under request code 1.
-        Intent intent = new Intent("android.intent.action.GET_CONTENT");
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         startActivityForResult(intent, 1);
     }
@@ -488,12 +490,12 @@ public class FragLandScape extends Fragment {
      * changes. It needs the views and all four adapters from initialize_demo_keyboard to be set.
      */
     public void refres_demo_keyboard() {
-        // A stored 0 means "unset" and falls back to -1, which is opaque white as an ARGB int. A
+        // A stored 0 means "unset" and falls back to white. A
         // picked color of exactly 0 (fully transparent) is therefore indistinguishable from unset.
         if (pref.getInt("text_color2", 0) == 0) {
-            tv_k1.setTextColor(-1);
-            tv_k2.setTextColor(-1);
-            tv_k3.setTextColor(-1);
+            tv_k1.setTextColor(Color.WHITE);
+            tv_k2.setTextColor(Color.WHITE);
+            tv_k3.setTextColor(Color.WHITE);
         } else {
             tv_k1.setTextColor(pref.getInt("text_color2", 0));
             tv_k2.setTextColor(pref.getInt("text_color2", 0));
@@ -571,9 +573,8 @@ public class FragLandScape extends Fragment {
 
     public void show_key_icon_dialog() {
         final Dialog dialog = new Dialog(getActivity());
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView or the call
-        // throws.
-        dialog.requestWindowFeature(1);
+        // It has to be requested before setContentView or the call throws.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_for_key_selection);
         dialog.setTitle("Pick Background Image");
         GridView gridView = (GridView) dialog.findViewById(R.id.grid_key_bg);
@@ -586,8 +587,7 @@ public class FragLandScape extends Fragment {
                 dialog.dismiss();
                 edt.putInt("key_bg2", list_key_bg.get(position).intValue());
                 edt.commit();
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(getActivity(), "Key Set Successfully", 0).show();
+                Toast.makeText(getActivity(), "Key Set Successfully", Toast.LENGTH_SHORT).show();
                 SimpleIME.refresh_keyboar();
                 refres_demo_keyboard();
             }

@@ -1,16 +1,19 @@
 package com.mivinix.kimberly.loaiza.keyboard.led;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -38,11 +41,6 @@ import app.ui.keyboard.led.theme.grid.adapter.KeyBgAdapter;
 
 import java.util.ArrayList;
 
-/**
- * Raw int constants are used in place of named ones (mode 0, feature 1, toast length 0), which
- * this suppression allows.
- */
-@SuppressLint({"WrongConstant"})
 public class FragPortrait extends Fragment {
     public ImageView customizebg;
     public KeyAdapter dm_adapter1;
@@ -95,8 +93,8 @@ public class FragPortrait extends Fragment {
 
     public void load_oncreate_method(final View view) {
         this.mInflater = LayoutInflater.from(getActivity());
-        // Mode 0 is MODE_PRIVATE. All settings on this screen live in the photo_keyboard file.
-        this.pref = getActivity().getSharedPreferences("photo_keyboard", 0);
+        // All settings on this screen live in the photo_keyboard file.
+        this.pref = getActivity().getSharedPreferences("photo_keyboard", Context.MODE_PRIVATE);
         this.edt = this.pref.edit();
         add_list_key_bg();
         add_list_theme();
@@ -249,12 +247,12 @@ public class FragPortrait extends Fragment {
         // An unset background colour shows a white swatch. Otherwise the swatch shows the stored
         // colour.
         if (this.pref.getInt("bg_color", 0) == 0) {
-            this.keycolorshown.setBackgroundColor(-1);
+            this.keycolorshown.setBackgroundColor(Color.WHITE);
         } else {
             this.keycolorshown.setBackgroundColor(this.pref.getInt("bg_color", 0));
         }
         if (this.pref.getInt("text_color", 0) == 0) {
-            this.fntcolor.setBackgroundColor(-1);
+            this.fntcolor.setBackgroundColor(Color.WHITE);
         } else {
             this.fntcolor.setBackgroundColor(this.pref.getInt("text_color", 0));
         }
@@ -312,7 +310,7 @@ public class FragPortrait extends Fragment {
     }
 
     public void pick_image() {
-        Intent intent = new Intent("android.intent.action.GET_CONTENT");
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         startActivityForResult(intent, 1);
     }
@@ -352,7 +350,7 @@ public class FragPortrait extends Fragment {
                 // Below API 23 there are no runtime permissions, so the picker opens directly.
                 // Otherwise it opens only once first_time_permission is set, and until then the
                 // permission request goes through Photo.
-                if (Build.VERSION.SDK_INT < 23 || FragPortrait.this.pref.getBoolean("first_time_permission", false)) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || FragPortrait.this.pref.getBoolean("first_time_permission", false)) {
                     FragPortrait.this.pick_image();
                 } else {
                     Photo.set_write_permission();
@@ -383,10 +381,10 @@ public class FragPortrait extends Fragment {
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // Request 1 is the gallery pick and -1 is RESULT_OK. The picked uri is handed to Crop
+        // Request 1 is the gallery pick. The picked uri is handed to Crop
         // through the static field and a second request is started. A null intent ends here
         // without saving anything.
-        if (i == 1 && i2 == -1) {
+        if (i == 1 && i2 == Activity.RESULT_OK) {
             if (intent != null) {
                 Photo.crop_uri = intent.getData();
                 startActivityForResult(new Intent(getActivity(), Crop.class), 2);
@@ -397,7 +395,7 @@ public class FragPortrait extends Fragment {
         // Request 2 is the finished crop. The preview shows crop_uri at once, but the stored value
         // is after_crop. refres_demo_keyboard then redraws from that stored value, because
         // set_bg_image clears and reloads both views.
-        if (i == 2 && i2 == -1) {
+        if (i == 2 && i2 == Activity.RESULT_OK) {
             this.iv_kbd_bg.setImageURI(Photo.crop_uri);
             this.customizebg.setImageURI(Photo.crop_uri);
             this.edt.putString("bg_uri", Photo.after_crop.toString());
@@ -413,12 +411,11 @@ public class FragPortrait extends Fragment {
     }
 
     public void refres_demo_keyboard() {
-        // A text_color of 0 means unset and falls back to -1, which is opaque white as an ARGB
-        // int.
+        // A text_color of 0 means unset and falls back to white.
         if (this.pref.getInt("text_color", 0) == 0) {
-            this.tv_k1.setTextColor(-1);
-            this.tv_k2.setTextColor(-1);
-            this.tv_k3.setTextColor(-1);
+            this.tv_k1.setTextColor(Color.WHITE);
+            this.tv_k2.setTextColor(Color.WHITE);
+            this.tv_k3.setTextColor(Color.WHITE);
         } else {
             this.tv_k1.setTextColor(this.pref.getInt("text_color", 0));
             this.tv_k2.setTextColor(this.pref.getInt("text_color", 0));
@@ -518,8 +515,8 @@ public class FragPortrait extends Fragment {
 
     public void show_key_icon_dialog() {
         final Dialog dialog = new Dialog(getActivity());
-        // Feature 1 is FEATURE_NO_TITLE, and it must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // It must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_for_key_selection);
         dialog.setTitle("Pick Background Image");
         GridView gridView = (GridView) dialog.findViewById(R.id.grid_key_bg);
@@ -534,8 +531,7 @@ public class FragPortrait extends Fragment {
                 // refreshed.
                 FragPortrait.this.edt.putInt("key_bg", FragPortrait.this.list_key_bg.get(i));
                 FragPortrait.this.edt.commit();
-                // Duration 0 is LENGTH_SHORT.
-                Toast.makeText(FragPortrait.this.getActivity(), "Key Set Successfully", 0).show();
+                Toast.makeText(FragPortrait.this.getActivity(), "Key Set Successfully", Toast.LENGTH_SHORT).show();
                 SimpleIME.refresh_keyboar();
                 FragPortrait.this.refres_demo_keyboard();
             }

@@ -1,6 +1,5 @@
 package com.mivinix.kimberly.loaiza.keyboard.led;
 
-import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -66,7 +65,6 @@ public class HotKeys extends AppCompatActivity {
         ed9.setText(pref.getString("ed9", ""));
 
         ll_save.setOnClickListener(new View.OnClickListener() {
-            @SuppressLint("WrongConstant")
             @Override
             public void onClick(View v) {
                 // A cleared field is stored as an empty string rather than removed, so all ten
@@ -85,9 +83,7 @@ public class HotKeys extends AppCompatActivity {
                 // reader never sees a partial set.
                 edt.commit();
 
-                // The raw 0 is Toast.LENGTH_SHORT; the SuppressLint above silences lint's warning
-                // about it.
-                Toast.makeText(getApplicationContext(), "Hot Keys are save successfully..", 0).show();
+                Toast.makeText(getApplicationContext(), "Hot Keys are save successfully..", Toast.LENGTH_SHORT).show();
             }
         });
 

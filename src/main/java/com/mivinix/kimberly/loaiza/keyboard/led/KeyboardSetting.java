@@ -148,9 +148,9 @@ public class KeyboardSetting extends AppCompatActivity {
         ic_back = findViewById(R.id.iv_back);
 
 
-        // Mode 0 is private mode. The keys written here are text_color, viberation, sound,
-        // preview, bg_uri and theme_bg.
-        pref = getSharedPreferences("photo_keyboard", 0);
+        // The keys written here are text_color, viberation, sound, preview, bg_uri and
+        // theme_bg.
+        pref = getSharedPreferences("photo_keyboard", MODE_PRIVATE);
         edt = pref.edit();
 
         ll_feedback = findViewById(R.id.ll_feedback);

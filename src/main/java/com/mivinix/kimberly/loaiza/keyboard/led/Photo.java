@@ -1,13 +1,15 @@
 package com.mivinix.kimberly.loaiza.keyboard.led;
 
-import android.annotation.SuppressLint;
+import android.Manifest;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -39,7 +41,6 @@ import java.io.File;
  * built 200 ms after creation. The static act holds the most recently created instance until it is
  * destroyed, and the static helpers use it.
  */
-@SuppressLint({"WrongConstant"})
 public class Photo extends AppCompatActivity {
 
     public static Uri after_crop = null;
@@ -85,8 +86,8 @@ public class Photo extends AppCompatActivity {
     // directory is made in onRequestPermissionsResult under request code 1. Older versions grant
     // it at install, so the directory is made at once.
     public static void set_write_permission() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            ActivityCompat.requestPermissions(act, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            ActivityCompat.requestPermissions(act, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
             create_directory();
         }
@@ -96,7 +97,7 @@ public class Photo extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView, or the framework throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_photo);
 
         FrameLayout adrelative = findViewById(R.id.adrelative);
@@ -180,7 +181,7 @@ public class Photo extends AppCompatActivity {
         // Both are assigned before the delayed call below, which reads them.
         loutall = findViewById(R.id.loutall);
         progressnar = findViewById(R.id.progressnar);
-        pref = getSharedPreferences("photo_keyboard", 0);
+        pref = getSharedPreferences("photo_keyboard", MODE_PRIVATE);
         edt = pref.edit();
         act = this;
         iv_back = findViewById(R.id.iv_back);
@@ -221,7 +222,6 @@ public class Photo extends AppCompatActivity {
             }
 
             @Override
-            @SuppressLint({"WrongConstant"})
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The position here is the leftmost visible page. During a drag from the first
                 // page it stays 0, so the tabs switch styling only once the second page is fully
@@ -284,8 +284,8 @@ public class Photo extends AppCompatActivity {
         // Code 1 matches the request made in set_write_permission. An empty result array, as when
         // the request is interrupted, counts as a denial.
         if (requestCode == 1) {
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
-                Toast.makeText(getApplicationContext(), "Please Allow Permission to Set Photo on Keyboard", 0).show();
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(getApplicationContext(), "Please Allow Permission to Set Photo on Keyboard", Toast.LENGTH_SHORT).show();
                 return;
             }
             create_directory();
@@ -294,7 +294,7 @@ public class Photo extends AppCompatActivity {
             if (!this.pref.getBoolean("first_time_permission", false)) {
                 this.edt.putBoolean("first_time_permission", true);
                 this.edt.commit();
-                Toast.makeText(getApplicationContext(), "Now Choose Image From Gallery", 0).show();
+                Toast.makeText(getApplicationContext(), "Now Choose Image From Gallery", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.mivinix.kimberly.loaiza.keyboard.led;
 
-import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.database.Cursor;
@@ -52,11 +51,8 @@ import java.util.ArrayList;
 
 /**
  * Input method service for this keyboard. It swaps XML layouts on layout keys, commits text
- * through the current InputConnection, and drives the emoji pager and panels. The lint check is
- * silenced because raw ints are passed where platform constants are expected, such as the
- * playSoundEffect and toggleSoftInput arguments.
+ * through the current InputConnection, and drives the emoji pager and panels.
  */
-@SuppressLint("WrongConstant")
 public class SimpleIME extends InputMethodService
         implements KeyboardView.OnKeyboardActionListener {
     /**
@@ -167,8 +163,8 @@ public class SimpleIME extends InputMethodService
     @Override
     public View onCreateInputView() {
         // pref has to exist before the rest of this method, because the layout id, the background
-        // and every handler read it. Mode 0 is MODE_PRIVATE.
-        this.pref = getSharedPreferences("photo_keyboard", 0);
+        // and every handler read it.
+        this.pref = getSharedPreferences("photo_keyboard", MODE_PRIVATE);
         this.edt = this.pref.edit();
         this.rel_keyboard = getLayoutInflater().inflate(R.layout.keyboard, null);
         customKeyboardView = (CustomKeyboardview) this.rel_keyboard.findViewById(R.id.keyboard);
@@ -280,23 +276,21 @@ public class SimpleIME extends InputMethodService
     }
 
     private void playClick(int keyCode) {
-        AudioManager audioManager = (AudioManager) getSystemService("audio");
-        // Keyboard codes map to AudioManager effects: delete (-5) to FX_KEYPRESS_DELETE (7), done
-        // (-4) and newline (10) to FX_KEYPRESS_RETURN (8), space (32) to FX_KEYPRESS_SPACEBAR (6),
-        // and all others to FX_KEYPRESS_STANDARD (5).
+        AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+        // Newline (10) plays the return sound like done, and space is 32.
         switch (keyCode) {
-            case -5:
-                audioManager.playSoundEffect(7);
+            case Keyboard.KEYCODE_DELETE:
+                audioManager.playSoundEffect(AudioManager.FX_KEYPRESS_DELETE);
                 return;
-            case -4:
+            case Keyboard.KEYCODE_DONE:
             case 10:
-                audioManager.playSoundEffect(8);
+                audioManager.playSoundEffect(AudioManager.FX_KEYPRESS_RETURN);
                 return;
             case 32:
-                audioManager.playSoundEffect(6);
+                audioManager.playSoundEffect(AudioManager.FX_KEYPRESS_SPACEBAR);
                 return;
             default:
-                audioManager.playSoundEffect(5);
+                audioManager.playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD);
                 return;
         }
     }
@@ -626,11 +620,11 @@ public class SimpleIME extends InputMethodService
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         // Commits one space at once, then repeats after the key-repeat timeout
-                        // and every 100 ms until ACTION_UP (1) or ACTION_CANCEL (3) removes it.
-                        // ACTION_DOWN is 0. The space, delete and enter keys share the handler,
-                        // so a new press also stops the repeat of any key still held.
+                        // and every 100 ms until ACTION_UP or ACTION_CANCEL removes it. The
+                        // space, delete and enter keys share the handler, so a new press also
+                        // stops the repeat of any key still held.
                         SimpleIME.this.runnable = new Runnable() {
                             @Override
                             public void run() {
@@ -642,8 +636,8 @@ public class SimpleIME extends InputMethodService
                         SimpleIME.this.handler.removeCallbacksAndMessages(null);
                         SimpleIME.this.handler.postDelayed(SimpleIME.this.runnable, ViewConfiguration.getKeyRepeatTimeout());
                         return true;
-                    case 1:
-                    case 3:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         SimpleIME.this.handler.removeCallbacks(SimpleIME.this.runnable);
                         return true;
                     default:
@@ -655,7 +649,7 @@ public class SimpleIME extends InputMethodService
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         SimpleIME.this.runnable = new Runnable() {
                             @Override
                             public void run() {
@@ -665,7 +659,7 @@ public class SimpleIME extends InputMethodService
                                     // Same rule as the delete key in onKey: one char normally, two
                                     // for a left-to-right char that is not an identifier start, so
                                     // a surrogate pair is removed whole.
-                                    if (Character.isUnicodeIdentifierStart(first) || Character.getDirectionality(first) != (byte) 0) {
+                                    if (Character.isUnicodeIdentifierStart(first) || Character.getDirectionality(first) != Character.DIRECTIONALITY_LEFT_TO_RIGHT) {
                                         SimpleIME.inputConnection.deleteSurroundingText(1, 0);
                                     } else {
                                         SimpleIME.inputConnection.deleteSurroundingText(2, 0);
@@ -678,8 +672,8 @@ public class SimpleIME extends InputMethodService
                         SimpleIME.this.handler.removeCallbacksAndMessages(null);
                         SimpleIME.this.handler.postDelayed(SimpleIME.this.runnable, ViewConfiguration.getKeyRepeatTimeout());
                         return true;
-                    case 1:
-                    case 3:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         SimpleIME.this.handler.removeCallbacks(SimpleIME.this.runnable);
                         return true;
                     default:
@@ -691,20 +685,20 @@ public class SimpleIME extends InputMethodService
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         SimpleIME.this.runnable = new Runnable() {
                             @Override
                             public void run() {
                                 // Same action rule as the enter key in onKey, repeated every 100
                                 // ms while held, after the key-repeat timeout.
-                                switch (SimpleIME.this.getCurrentInputEditorInfo().imeOptions & 255) {
-                                    case 2:
-                                    case 3:
-                                    case 4:
+                                switch (SimpleIME.this.getCurrentInputEditorInfo().imeOptions & EditorInfo.IME_MASK_ACTION) {
+                                    case EditorInfo.IME_ACTION_GO:
+                                    case EditorInfo.IME_ACTION_SEARCH:
+                                    case EditorInfo.IME_ACTION_SEND:
                                         SimpleIME.this.sendDefaultEditorAction(true);
                                         break;
                                     default:
-                                        SimpleIME.inputConnection.sendKeyEvent(new KeyEvent(0, 66));
+                                        SimpleIME.inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
                                         break;
                                 }
                                 SimpleIME.this.handler.postDelayed(this, 100);
@@ -714,8 +708,8 @@ public class SimpleIME extends InputMethodService
                         SimpleIME.this.handler.removeCallbacksAndMessages(null);
                         SimpleIME.this.handler.postDelayed(SimpleIME.this.runnable, ViewConfiguration.getKeyRepeatTimeout());
                         return true;
-                    case 1:
-                    case 3:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         SimpleIME.this.handler.removeCallbacks(SimpleIME.this.runnable);
                         return true;
                     default:
@@ -769,7 +763,7 @@ public class SimpleIME extends InputMethodService
         ((Button) this.rel_keyboard.findViewById(R.id.iv_keyboard)).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((InputMethodManager) SimpleIME.this.getSystemService("input_method")).toggleSoftInput(2, 0);
+                ((InputMethodManager) SimpleIME.this.getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             }
         });
         ((LinearLayout) this.rel_keyboard.findViewById(R.id.iv_emoji)).setOnClickListener(new OnClickListener() {
@@ -955,7 +949,7 @@ public class SimpleIME extends InputMethodService
     public void onKey(int primaryCode, int[] keyCodes) {
         // Function keys never show a preview popup. If turning the preview off throws, the key is
         // dropped before anything is committed, played or vibrated.
-        if (primaryCode == 6001 || primaryCode == -4 || primaryCode == -5) {
+        if (primaryCode == 6001 || primaryCode == Keyboard.KEYCODE_DONE || primaryCode == Keyboard.KEYCODE_DELETE) {
             try {
                 handle_preview_disable(primaryCode);
             } catch (Exception e) {
@@ -966,38 +960,37 @@ public class SimpleIME extends InputMethodService
         // input_text and the repeating keys use this static copy.
         inputConnection = getCurrentInputConnection();
         playClick(primaryCode);
-        if (primaryCode == -5) {
+        if (primaryCode == Keyboard.KEYCODE_DELETE) {
             handle_preview_disable(primaryCode);
             String getTextBeforeCursor = (String) inputConnection.getTextBeforeCursor(1, 0);
             if (!getTextBeforeCursor.isEmpty()) {
                 char first = getTextBeforeCursor.charAt(0);
-                // Letters, and characters whose directionality is not left-to-right (0), such as
+                // Letters, and characters whose directionality is not left-to-right, such as
                 // digits or spaces, are removed one char at a time. The other left-to-right chars
                 // take two chars. These include the low surrogate that ends a code point above
                 // 0xFFFF, so the whole surrogate pair goes. When there is no text before the
                 // cursor, nothing is deleted.
-                if (Character.isUnicodeIdentifierStart(first) || Character.getDirectionality(first) != (byte) 0) {
+                if (Character.isUnicodeIdentifierStart(first) || Character.getDirectionality(first) != Character.DIRECTIONALITY_LEFT_TO_RIGHT) {
                     inputConnection.deleteSurroundingText(1, 0);
                 } else {
                     inputConnection.deleteSurroundingText(2, 0);
                 }
             }
-        } else if (primaryCode == -4) {
+        } else if (primaryCode == Keyboard.KEYCODE_DONE) {
             handle_preview_disable(primaryCode);
-            // imeOptions & 255 keeps only the action part (EditorInfo.IME_MASK_ACTION). GO (2),
-            // SEARCH (3) and SEND (4) run the editor's own action. Every other action, DONE
-            // included, gets a KEYCODE_ENTER (66) event with action 0 (ACTION_DOWN).
-            switch (getCurrentInputEditorInfo().imeOptions & 255) {
-                case 2:
-                case 3:
-                case 4:
+            // GO, SEARCH and SEND run the editor's own action. Every other action, DONE
+            // included, gets a KEYCODE_ENTER down event.
+            switch (getCurrentInputEditorInfo().imeOptions & EditorInfo.IME_MASK_ACTION) {
+                case EditorInfo.IME_ACTION_GO:
+                case EditorInfo.IME_ACTION_SEARCH:
+                case EditorInfo.IME_ACTION_SEND:
                     sendDefaultEditorAction(true);
                     break;
                 default:
-                    inputConnection.sendKeyEvent(new KeyEvent(0, 66));
+                    inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
                     break;
             }
-        } else if (primaryCode != -1) {
+        } else if (primaryCode != Keyboard.KEYCODE_SHIFT) {
             char code = (char) primaryCode;
             if (Character.isLetter(code) && this.caps) {
                 code = Character.toUpperCase(code);
@@ -1019,7 +1012,7 @@ public class SimpleIME extends InputMethodService
                 }
             }
         } else {
-            // Shift (-1) only flips caps and redraws the keys. Letters are uppercased from caps
+            // Shift only flips caps and redraws the keys. Letters are uppercased from caps
             // just before they are committed.
             handle_preview_disable(primaryCode);
             this.caps = !this.caps;
@@ -1034,12 +1027,12 @@ public class SimpleIME extends InputMethodService
 
     @Override
     public boolean onKeyLongPress(int keyCode, KeyEvent event) {
-        // Every long press is reported as handled. 117 is KEYCODE_META_LEFT, the only code that
-        // also shows a toast.
-        if (keyCode != 117) {
+        // Every long press is reported as handled. KEYCODE_META_LEFT is the only code that also
+        // shows a toast.
+        if (keyCode != KeyEvent.KEYCODE_META_LEFT) {
             return true;
         }
-        Toast.makeText(getApplicationContext(), "", 0).show();
+        Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT).show();
         return true;
     }
 
@@ -1048,7 +1041,7 @@ public class SimpleIME extends InputMethodService
         // Layout keys swap the whole Keyboard on press, before onKey runs, with the preview off so
         // the swapped key shows no popup. Only ordinary keys reach the "preview" pref, which
         // defaults to on.
-        if ((primaryCode == 6001 || primaryCode == -4) || primaryCode == -5) {
+        if ((primaryCode == 6001 || primaryCode == Keyboard.KEYCODE_DONE) || primaryCode == Keyboard.KEYCODE_DELETE) {
             handle_preview_disable(primaryCode);
         } else if (primaryCode == 5001) {
             // 5001 loads the capital layout for one letter, 5002 returns to qwerty, and 5011 locks
@@ -1313,14 +1306,14 @@ public class SimpleIME extends InputMethodService
     }
 
     /**
-     * A 50 ms buzz. From API 26 it uses a VibrationEffect with the default amplitude (-1). Older
+     * A 50 ms buzz. From API 26 it uses a VibrationEffect with the default amplitude. Older
      * releases take the plain duration.
      */
     public void set_viberation() {
         if (this.pref.getBoolean("viberation", true)) {
-            Vibrator v = (Vibrator) getSystemService("vibrator");
-            if (Build.VERSION.SDK_INT >= 26) {
-                v.vibrate(VibrationEffect.createOneShot(50, -1));
+            Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                v.vibrate(VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
                 v.vibrate(50);
             }

@@ -116,7 +116,7 @@ public class SplashActivity extends AppCompatActivity {
      * ComponentName is discarded; the match is a plain substring test on the id.
      */
     public static boolean isThisKeyboardSelected(Context context) {
-        String selectedInputMethodId = Settings.Secure.getString(context.getContentResolver(), "default_input_method");
+        String selectedInputMethodId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
         if (TextUtils.isEmpty(selectedInputMethodId)) {
             return false;
         }
@@ -129,7 +129,7 @@ public class SplashActivity extends AppCompatActivity {
      * yields false, and any entry containing the text counts.
      */
     public static boolean isThisKeyboardSetAsDefaultIME(Context context) {
-        String enabledInputMethodsStr = Settings.Secure.getString(context.getContentResolver(), "enabled_input_methods");
+        String enabledInputMethodsStr = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ENABLED_INPUT_METHODS);
         if (TextUtils.isEmpty(enabledInputMethodsStr)) {
             return false;
         }

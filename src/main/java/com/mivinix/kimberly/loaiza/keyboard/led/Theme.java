@@ -2,6 +2,7 @@ package com.mivinix.kimberly.loaiza.keyboard.led;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -44,7 +45,7 @@ public class Theme extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView, or the framework throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_theme);
         FrameLayout adrelative = findViewById(R.id.adrelative);
         FrameLayout adViewAdaptiveBanner = findViewById(R.id.adViewAdaptiveBanner);

@@ -29,7 +29,7 @@ public class KeyAdapter extends BaseAdapter {
     public KeyAdapter(Context context, ArrayList<String> labels) {
         this.context = context;
         this.labels = labels;
-        pref = context.getSharedPreferences("photo_keyboard", 0);
+        pref = context.getSharedPreferences("photo_keyboard", Context.MODE_PRIVATE);
     }
 
     @Override
