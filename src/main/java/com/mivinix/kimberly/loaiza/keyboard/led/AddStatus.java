@@ -43,7 +43,6 @@ public class AddStatus extends AppCompatActivity {
         AppData.categoryNames.clear();
         AppData.categoryIds.clear();
         while (cr.moveToNext()) {
-            String nm = cr.getString(0);
             // Relies on the table's column order under select *: column 0 is read as the id,
             // column 1 as the name.
             AppData.categoryIds.add(cr.getInt(0));

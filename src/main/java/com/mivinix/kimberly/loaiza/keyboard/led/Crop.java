@@ -32,8 +32,7 @@ public class Crop extends AppCompatActivity {
     public CropImageView iv_crop;
 
     public String check_file() {
-        String s = "";
-        return s;
+        return "";
     }
 
     @Override

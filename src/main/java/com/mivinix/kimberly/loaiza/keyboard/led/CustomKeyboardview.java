@@ -179,8 +179,6 @@ public class CustomKeyboardview extends KeyboardView {
                 // icon gets a 20px left offset.
                 int drawableX = key.x + (key.width - icon.getIntrinsicWidth()) / 2;
                 int drawableY = key.y + (key.height - key.icon.getIntrinsicHeight()) / 2;
-                drawableX = key.x + (key.width - key.icon.getIntrinsicWidth()) / 2;
-                drawableY = key.y + (key.height - key.icon.getIntrinsicHeight()) / 2;
                 icon.setBounds(drawableX, drawableY, drawableX + key.icon.getIntrinsicWidth(), drawableY + key.icon.getIntrinsicHeight());
                 key.icon.draw(canvas);
             }

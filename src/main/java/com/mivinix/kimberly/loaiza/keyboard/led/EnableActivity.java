@@ -1,6 +1,5 @@
 package com.mivinix.kimberly.loaiza.keyboard.led;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -40,7 +39,6 @@ public class EnableActivity extends AppCompatActivity {
         // Check whether the string returned by the Settings provider is empty or not.
         if (TextUtils.isEmpty(keyboardConnected))
             return false;
-        ComponentName cn = ComponentName.unflattenFromString(keyboardConnected);
         return keyboardConnected.contains(context.getPackageName());
     }
 
@@ -51,7 +49,6 @@ public class EnableActivity extends AppCompatActivity {
         String enabledKeyboards = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ENABLED_INPUT_METHODS);
         if (TextUtils.isEmpty(enabledKeyboards))
             return false;
-        ComponentName cn = ComponentName.unflattenFromString(enabledKeyboards);
         return enabledKeyboards.contains("com.mivinix.kimberly.loaiza.keyboard.led");
     }
 

@@ -84,7 +84,7 @@ public class KeyboardSetting extends AppCompatActivity {
             int width = ViewGroup.LayoutParams.MATCH_PARENT;
             // Height is 90dp on tablets and 50dp otherwise. dpToPx scales by screen density, so
             // 50dp at density 3.0 gives 150px.
-            int heightDp = AppLovinSdkUtils.isTablet(this) ? 90 : 50;;
+            int heightDp = AppLovinSdkUtils.isTablet(this) ? 90 : 50;
             int heightPx = AppLovinSdkUtils.dpToPx( this, heightDp );
             adViewMax.setLayoutParams(new FrameLayout.LayoutParams( width, heightPx ));
             adViewMax.setListener(new MaxAdViewAdListener() {

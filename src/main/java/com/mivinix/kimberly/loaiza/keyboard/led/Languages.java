@@ -77,7 +77,7 @@ public class Languages extends AppCompatActivity {
             adViewMax.stopAutoRefresh();
 
             int width = ViewGroup.LayoutParams.MATCH_PARENT;
-            int heightDp = AppLovinSdkUtils.isTablet(this) ? 90 : 50;;
+            int heightDp = AppLovinSdkUtils.isTablet(this) ? 90 : 50;
             int heightPx = AppLovinSdkUtils.dpToPx( this, heightDp );
             adViewMax.setLayoutParams(new FrameLayout.LayoutParams( width, heightPx ));
             adViewMax.setListener(new MaxAdViewAdListener() {
@@ -147,7 +147,6 @@ public class Languages extends AppCompatActivity {
         // This depends on "select *" column order: 0 is the id, 1 is the name and 2 is the
         // selected flag.
         while(cursor.moveToNext()){
-            String Language = cursor.getString(0);
             AppData.languageIds.add(cursor.getInt(0));
             AppData.languageNames.add(cursor.getString(1));
             AppData.languageSelected.add(cursor.getInt(2));

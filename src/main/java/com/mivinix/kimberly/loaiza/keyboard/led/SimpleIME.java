@@ -120,7 +120,6 @@ public class SimpleIME extends InputMethodService
         AppData.categoryNames.clear();
         AppData.categoryIds.clear();
         while (layout_c.moveToNext()) {
-            layout_c.getString(0);
             AppData.categoryIds.add(layout_c.getInt(0));
             AppData.categoryNames.add(layout_c.getString(1));
             AppData.messageAdapter = new CategoryAdapter2(getApplicationContext(), AppData.categoryIds, AppData.categoryNames);

@@ -1,6 +1,5 @@
 package com.mivinix.kimberly.loaiza.keyboard.led;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -112,15 +111,14 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads the id of the current input method, and null or empty yields false. The parsed
-     * ComponentName is discarded; the match is a plain substring test on the id.
+     * Reads the id of the current input method, and null or empty yields false. The match is a
+     * plain substring test on the id.
      */
     public static boolean isThisKeyboardSelected(Context context) {
         String selectedInputMethodId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
         if (TextUtils.isEmpty(selectedInputMethodId)) {
             return false;
         }
-        ComponentName.unflattenFromString(selectedInputMethodId);
         return selectedInputMethodId.contains(context.getPackageName());
     }
 
@@ -133,7 +131,6 @@ public class SplashActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(enabledInputMethodsStr)) {
             return false;
         }
-        ComponentName.unflattenFromString(enabledInputMethodsStr);
         return enabledInputMethodsStr.contains("com.mivinix.kimberly.loaiza.keyboard.led");
     }
 }
