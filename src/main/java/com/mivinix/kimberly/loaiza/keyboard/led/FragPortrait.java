@@ -82,8 +82,8 @@ public class FragPortrait extends Fragment {
     public ArrayList<String> list_zxc = new ArrayList<>();
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_fragment_portrait, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View inflate = inflater.inflate(R.layout.fragment_fragment_portrait, container, false);
         // The setup order matters. The lists are filled before the views that read them,
         // initialize_demo_keyboard must run before initalize_setting_resources because the latter
         // uses iv_kbd_dark_bg, and refres_demo_keyboard comes last because it needs the adapters.
@@ -360,11 +360,11 @@ public class FragPortrait extends Fragment {
         this.scrollview = (NestedScrollView) view.findViewById(R.id.scrollview);
         this.sb_dark_bg.setOnCrollerChangeListener(new OnCrollerChangeListener() {
             @Override
-            public void onProgressChanged(Croller croller, int i) {
+            public void onProgressChanged(Croller croller, int progress) {
                 // Each dial move updates the overlay and stores the value immediately, so the
                 // preview and the pref stay equal.
-                FragPortrait.this.iv_kbd_dark_bg.setAlpha(((float) i) / 100.0f);
-                FragPortrait.this.edt.putInt("dark_bg_transparancy", i);
+                FragPortrait.this.iv_kbd_dark_bg.setAlpha(((float) progress) / 100.0f);
+                FragPortrait.this.edt.putInt("dark_bg_transparancy", progress);
                 FragPortrait.this.edt.commit();
             }
 
@@ -379,12 +379,12 @@ public class FragPortrait extends Fragment {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Request 1 is the gallery pick. The picked uri is handed to Crop
         // through the static field and a second request is started. A null intent ends here
         // without saving anything.
-        if (i == 1 && i2 == Activity.RESULT_OK) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             if (intent != null) {
                 Photo.crop_uri = intent.getData();
                 startActivityForResult(new Intent(getActivity(), Crop.class), 2);
@@ -395,7 +395,7 @@ public class FragPortrait extends Fragment {
         // Request 2 is the finished crop. The preview shows crop_uri at once, but the stored value
         // is after_crop. refres_demo_keyboard then redraws from that stored value, because
         // set_bg_image clears and reloads both views.
-        if (i == 2 && i2 == Activity.RESULT_OK) {
+        if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             this.iv_kbd_bg.setImageURI(Photo.crop_uri);
             this.customizebg.setImageURI(Photo.crop_uri);
             this.edt.putString("bg_uri", Photo.after_crop.toString());
@@ -464,14 +464,14 @@ public class FragPortrait extends Fragment {
                 .density(12);
         builder.setOnColorSelectedListener(new OnColorSelectedListener() {
             @Override
-            public void onColorSelected(final int i) {
+            public void onColorSelected(final int selectedColor) {
                 // A stored bg_color of 0 means no colour everywhere in this class, so a picked
                 // value of exactly 0 behaves as if nothing were chosen. theme_bg and bg_uri are
                 // reset so set_bg_image reaches the colour branch.
-                FragPortrait.this.edt.putInt("bg_color", i);
+                FragPortrait.this.edt.putInt("bg_color", selectedColor);
                 FragPortrait.this.edt.putInt("theme_bg", 0);
                 FragPortrait.this.edt.putString("bg_uri", "");
-                FragPortrait.this.keycolorshown.setBackgroundColor(i);
+                FragPortrait.this.keycolorshown.setBackgroundColor(selectedColor);
                 FragPortrait.this.edt.commit();
                 SimpleIME.refresh_keyboar();
                 FragPortrait.this.refres_demo_keyboard();
@@ -480,7 +480,7 @@ public class FragPortrait extends Fragment {
         // negative button of the picker dialog
         builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialog, int which) {
             }
         });
         builder.build().show();
@@ -494,20 +494,20 @@ public class FragPortrait extends Fragment {
                 .density(12);
         builder.setOnColorSelectedListener(new OnColorSelectedListener() {
             @Override
-            public void onColorSelected(final int i) {
+            public void onColorSelected(final int selectedColor) {
                 // Key text colour uses the same 0-means-unset rule. The swatch is set after the
                 // refresh.
-                FragPortrait.this.edt.putInt("text_color", i);
+                FragPortrait.this.edt.putInt("text_color", selectedColor);
                 FragPortrait.this.edt.commit();
                 SimpleIME.refresh_keyboar();
                 FragPortrait.this.refres_demo_keyboard();
-                FragPortrait.this.fntcolor.setBackgroundColor(i);
+                FragPortrait.this.fntcolor.setBackgroundColor(selectedColor);
             }
         });
         // negative button of the picker dialog
         builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialog, int which) {
             }
         });
         builder.build().show();
@@ -524,12 +524,12 @@ public class FragPortrait extends Fragment {
         gridView.setAdapter(keyBgAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 dialog.dismiss();
                 // The stored value is the drawable resource id itself, not its grid position. The
                 // dialog is dismissed first, then the choice is saved and both keyboards are
                 // refreshed.
-                FragPortrait.this.edt.putInt("key_bg", FragPortrait.this.list_key_bg.get(i));
+                FragPortrait.this.edt.putInt("key_bg", FragPortrait.this.list_key_bg.get(position));
                 FragPortrait.this.edt.commit();
                 Toast.makeText(FragPortrait.this.getActivity(), "Key Set Successfully", Toast.LENGTH_SHORT).show();
                 SimpleIME.refresh_keyboar();
@@ -552,7 +552,7 @@ public class FragPortrait extends Fragment {
     }
 
 
-    public void set_bg_image(String str, int i, int i2) {
+    public void set_bg_image(String uriString, int themeBg, int bgColor) {
         // Clear both image and background on both views first, so a previous theme, colour or
         // photo never shows through under the new choice.
         this.iv_kbd_bg.setImageResource(0);
@@ -563,22 +563,22 @@ public class FragPortrait extends Fragment {
         // a nonzero colour, then an empty uri falls back to bg1, and only otherwise is the stored
         // uri loaded. Every writer of these keys resets the other two so that the intended branch
         // is reached.
-        if (i > 0) {
-            ((RequestBuilder) Glide.with(getActivity()).load(Uri.parse(str)).error(i).diskCacheStrategy(DiskCacheStrategy.ALL)).into(this.iv_kbd_bg);
-            ((RequestBuilder) Glide.with(getActivity()).load(Uri.parse(str)).error(i).diskCacheStrategy(DiskCacheStrategy.ALL)).into(this.customizebg);
-        } else if (i2 != 0) {
+        if (themeBg > 0) {
+            ((RequestBuilder) Glide.with(getActivity()).load(Uri.parse(uriString)).error(themeBg).diskCacheStrategy(DiskCacheStrategy.ALL)).into(this.iv_kbd_bg);
+            ((RequestBuilder) Glide.with(getActivity()).load(Uri.parse(uriString)).error(themeBg).diskCacheStrategy(DiskCacheStrategy.ALL)).into(this.customizebg);
+        } else if (bgColor != 0) {
             // A colour is applied to the keyboard preview only and returns early, so customizebg
             // stays cleared and the invalidate below is skipped.
-            this.iv_kbd_bg.setBackgroundColor(i2);
+            this.iv_kbd_bg.setBackgroundColor(bgColor);
             return;
-        } else if (str.equals("")) {
+        } else if (uriString.equals("")) {
             this.iv_kbd_bg.setBackgroundResource(R.mipmap.bg1);
             return;
         } else {
             this.iv_kbd_bg.setImageResource(0);
             this.iv_kbd_bg.setBackgroundResource(0);
-            ((RequestBuilder) Glide.with(getActivity()).load(Uri.parse(str)).error(R.mipmap.bg1).diskCacheStrategy(DiskCacheStrategy.ALL)).into(this.iv_kbd_bg);
-            ((RequestBuilder) Glide.with(getActivity()).load(Uri.parse(str)).error(R.mipmap.bg1).diskCacheStrategy(DiskCacheStrategy.ALL)).into(this.customizebg);
+            ((RequestBuilder) Glide.with(getActivity()).load(Uri.parse(uriString)).error(R.mipmap.bg1).diskCacheStrategy(DiskCacheStrategy.ALL)).into(this.iv_kbd_bg);
+            ((RequestBuilder) Glide.with(getActivity()).load(Uri.parse(uriString)).error(R.mipmap.bg1).diskCacheStrategy(DiskCacheStrategy.ALL)).into(this.customizebg);
         }
         this.iv_kbd_bg.invalidate();
     }

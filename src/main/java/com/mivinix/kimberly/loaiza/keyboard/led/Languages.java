@@ -170,13 +170,13 @@ public class Languages extends AppCompatActivity {
                 }
                 // If no language is selected, the language with id 1 is turned on. The code also
                 // sets position 0, which assumes the first row read has id 1.
-                boolean b = false;
+                boolean anySelected = false;
                 for(int i = 0; i < AppData.languageNames.size(); i++){
                     if(AppData.languageSelected.get(i) == 1){
-                        b = true;
+                        anySelected = true;
                     }
                 }
-                if(!b){
+                if(!anySelected){
                     db_handler.updateLanguage(1,1);
                     AppData.languageSelected.set(0,1);
                     refresh_langauge_adapter();

@@ -116,16 +116,16 @@ public class SimpleIME extends InputMethodService
      * panel does not append duplicates. With no rows, the list view keeps whatever adapter it had.
      */
     public void add_list_status_value() {
-        Cursor layout_c = this.db_handler.getReadableDatabase().rawQuery("select * from category order by cat_id desc", null);
+        Cursor cursor = this.db_handler.getReadableDatabase().rawQuery("select * from category order by cat_id desc", null);
         AppData.categoryNames.clear();
         AppData.categoryIds.clear();
-        while (layout_c.moveToNext()) {
-            AppData.categoryIds.add(layout_c.getInt(0));
-            AppData.categoryNames.add(layout_c.getString(1));
+        while (cursor.moveToNext()) {
+            AppData.categoryIds.add(cursor.getInt(0));
+            AppData.categoryNames.add(cursor.getString(1));
             AppData.messageAdapter = new CategoryAdapter2(getApplicationContext(), AppData.categoryIds, AppData.categoryNames);
             this.lv_default_msg.setAdapter(AppData.messageAdapter);
         }
-        layout_c.close();
+        cursor.close();
     }
 
     @Override
@@ -652,9 +652,9 @@ public class SimpleIME extends InputMethodService
                         SimpleIME.this.runnable = new Runnable() {
                             @Override
                             public void run() {
-                                String getTextBeforeCursor = (String) SimpleIME.inputConnection.getTextBeforeCursor(1, 0);
-                                if (!getTextBeforeCursor.isEmpty()) {
-                                    char first = getTextBeforeCursor.charAt(0);
+                                String textBeforeCursor = (String) SimpleIME.inputConnection.getTextBeforeCursor(1, 0);
+                                if (!textBeforeCursor.isEmpty()) {
+                                    char first = textBeforeCursor.charAt(0);
                                     // Same rule as the delete key in onKey: one char normally, two
                                     // for a left-to-right char that is not an identifier start, so
                                     // a surrogate pair is removed whole.
@@ -961,9 +961,9 @@ public class SimpleIME extends InputMethodService
         playClick(primaryCode);
         if (primaryCode == Keyboard.KEYCODE_DELETE) {
             handle_preview_disable(primaryCode);
-            String getTextBeforeCursor = (String) inputConnection.getTextBeforeCursor(1, 0);
-            if (!getTextBeforeCursor.isEmpty()) {
-                char first = getTextBeforeCursor.charAt(0);
+            String textBeforeCursor = (String) inputConnection.getTextBeforeCursor(1, 0);
+            if (!textBeforeCursor.isEmpty()) {
+                char first = textBeforeCursor.charAt(0);
                 // Letters, and characters whose directionality is not left-to-right, such as
                 // digits or spaces, are removed one char at a time. The other left-to-right chars
                 // take two chars. These include the low surrogate that ends a code point above
