@@ -58,7 +58,7 @@ public class LanguageAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return ((long) position);
+        return position;
     }
 
     @Override

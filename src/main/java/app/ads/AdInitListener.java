@@ -22,7 +22,7 @@ public class AdInitListener implements OnInitializationCompleteListener {
     public void onInitializationComplete(InitializationStatus initializationStatus) {
         Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
         for (String adapterClass : statusMap.keySet()) {
-            AdapterStatus status = (AdapterStatus) statusMap.get(adapterClass);
+            AdapterStatus status = statusMap.get(adapterClass);
             // Writes one log line per adapter: its class name, description and latency.
             Log.d("MyApp", String.format("Adapter name: %s, Description: %s, Latency: %d", new Object[]{adapterClass, status.getDescription(), Integer.valueOf(status.getLatency())}));
         }

@@ -75,15 +75,15 @@ public class AddStatus extends AppCompatActivity {
         setContentView(R.layout.activity_add_status);
         AppData.categoryNames.clear();
         AppData.categoryIds.clear();
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         db_handler = new CategoryDbHelper(getApplicationContext());
         act = this;
-        lv_status = (ListView) findViewById(R.id.lv_status);
+        lv_status = findViewById(R.id.lv_status);
         // Must follow the assignments of db_handler, act and lv_status, which the static loader
         // uses.
         add_list_status_value();
-        ed_status = (EditText) findViewById(R.id.ed_status);
-        iv_add_status = (Button) findViewById(R.id.iv_add_status);
+        ed_status = findViewById(R.id.ed_status);
+        iv_add_status = findViewById(R.id.iv_add_status);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

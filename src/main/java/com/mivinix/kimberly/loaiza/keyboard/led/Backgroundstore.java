@@ -123,7 +123,7 @@ public class Backgroundstore extends AppCompatActivity {
             // set it.
             native_Banner_Ad_Container.setVisibility(View.GONE);
         }
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

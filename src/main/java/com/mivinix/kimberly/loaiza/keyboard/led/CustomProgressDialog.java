@@ -33,9 +33,9 @@ public class CustomProgressDialog {
             if (mDialog.getWindow() != null) {
                 mDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             }
-            LinearLayout llView = (LinearLayout) mDialog.findViewById(R.id.llView);
-            ImageView logoImage = (ImageView) mDialog.findViewById(R.id.iageggvie);
-            progressText = (TextView) mDialog.findViewById(R.id.progress_text);
+            LinearLayout llView = mDialog.findViewById(R.id.llView);
+            ImageView logoImage = mDialog.findViewById(R.id.iageggvie);
+            progressText = mDialog.findViewById(R.id.progress_text);
             Glide.with(context).load(R.drawable.loaderz).into(logoImage);
         } catch (Exception ignored) {
         }

@@ -56,12 +56,12 @@ public class EnableActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enable);
-        tvPolicy = (TextView) findViewById(R.id.tvPolicy);
-        nextbtn = (ImageView) findViewById(R.id.nextbtn);
-        gradientgbacg = (RelativeLayout) findViewById(R.id.gradientgbacg);
-        enableKeyboard = (RelativeLayout) findViewById(R.id.enableKeyboard);
-        enabletxtid = (TextView) findViewById(R.id.enabletxtid);
-        txtid = (TextView) findViewById(R.id.txtid);
+        tvPolicy = findViewById(R.id.tvPolicy);
+        nextbtn = findViewById(R.id.nextbtn);
+        gradientgbacg = findViewById(R.id.gradientgbacg);
+        enableKeyboard = findViewById(R.id.enableKeyboard);
+        enabletxtid = findViewById(R.id.enabletxtid);
+        txtid = findViewById(R.id.txtid);
         nextbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -30,7 +30,6 @@ import com.sdsmdg.harjot.crollerTest.Croller;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.OnColorSelectedListener;
@@ -147,10 +146,10 @@ public class FragLandScape extends Fragment {
     }
 
     public void add_hv_theme_layout(View view) {
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_horizontal_view);
+        LinearLayout linearLayout = view.findViewById(R.id.ll_horizontal_view);
         for (int i = 0; i < list_theme.size(); i++) {
             View inflate = mInflater.inflate(R.layout.raw_item_hv_theme, null);
-            ImageView imageView = (ImageView) inflate.findViewById(R.id.hor_image_item);
+            ImageView imageView = inflate.findViewById(R.id.hor_image_item);
             // The view id is set to the list index so the shared click handler can map a tapped
             // image back to list_theme. Ids run 0 to list_theme.size() - 1.
             imageView.setId(i);
@@ -272,14 +271,14 @@ public class FragLandScape extends Fragment {
     }
 
     public void initalize_setting_resources(View view) {
-        iv_bg_color = (LinearLayout) view.findViewById(R.id.iv_bg_color);
-        iv_key_icon = (LinearLayout) view.findViewById(R.id.iv_key_icon);
-        iv_key_color = (LinearLayout) view.findViewById(R.id.iv_key_color);
-        iv_change_image = (CardView) view.findViewById(R.id.iv_change_image);
-        sb_dark_bg = (Croller) view.findViewById(R.id.sb_dark_bg);
+        iv_bg_color = view.findViewById(R.id.iv_bg_color);
+        iv_key_icon = view.findViewById(R.id.iv_key_icon);
+        iv_key_color = view.findViewById(R.id.iv_key_color);
+        iv_change_image = view.findViewById(R.id.iv_change_image);
+        sb_dark_bg = view.findViewById(R.id.sb_dark_bg);
         // Stored transparency is divided by 100 to get alpha, so 40 gives 0.4. The default 0
         // leaves the dark overlay fully transparent.
-        iv_kbd_dark_bg.setAlpha(((float) pref.getInt("dark_bg_transparancy2", 0)) / 100.0f);
+        iv_kbd_dark_bg.setAlpha(pref.getInt("dark_bg_transparancy2", 0) / 100.0f);
         sb_dark_bg.setProgress(pref.getInt("dark_bg_transparancy2", 0));
         sb_dark_bg.setLabel("");
         iv_bg_color.setOnClickListener(new View.OnClickListener() {
@@ -312,7 +311,7 @@ public class FragLandScape extends Fragment {
                 }
             }
         });
-        scrollview = (NestedScrollView) view.findViewById(R.id.scrollview);
+        scrollview = view.findViewById(R.id.scrollview);
         // The listener is attached only after setProgress restored the saved value, so that
         // restore triggers no preference write.
         sb_dark_bg.setOnCrollerChangeListener(new OnCrollerChangeListener() {
@@ -320,7 +319,7 @@ public class FragLandScape extends Fragment {
             public void onProgressChanged(Croller croller, int progress) {
                 // Every progress step is committed synchronously, and the overlay alpha is updated
                 // without a full preview refresh.
-                iv_kbd_dark_bg.setAlpha(((float) progress) / 100.0f);
+                iv_kbd_dark_bg.setAlpha(progress / 100.0f);
                 edt.putInt("dark_bg_transparancy2", progress);
                 edt.commit();
             }
@@ -336,22 +335,22 @@ public class FragLandScape extends Fragment {
     }
 
     public void initialize_demo_keyboard(View view) {
-        grid_num = (GridView) view.findViewById(R.id.grid_num);
-        grid_qwer = (GridView) view.findViewById(R.id.grid_qwer);
-        grid_asdf = (GridView) view.findViewById(R.id.grid_asdf);
-        grid_zxc = (GridView) view.findViewById(R.id.grid_zxc);
-        iv_k1 = (ImageView) view.findViewById(R.id.iv_k1);
-        iv_k2 = (ImageView) view.findViewById(R.id.iv_k2);
-        iv_k3 = (ImageView) view.findViewById(R.id.iv_k3);
-        iv_k4 = (ImageView) view.findViewById(R.id.iv_k4);
-        iv_k5 = (ImageView) view.findViewById(R.id.iv_k5);
-        iv_k6 = (ImageView) view.findViewById(R.id.iv_k6);
-        iv_k7 = (ImageView) view.findViewById(R.id.iv_k7);
-        tv_k1 = (TextView) view.findViewById(R.id.tv_k1);
-        tv_k2 = (TextView) view.findViewById(R.id.tv_k2);
-        tv_k3 = (TextView) view.findViewById(R.id.tv_k3);
-        keycolorshown = (ImageView) view.findViewById(R.id.keycolorshown);
-        fntcolor = (ImageView) view.findViewById(R.id.fntcolor);
+        grid_num = view.findViewById(R.id.grid_num);
+        grid_qwer = view.findViewById(R.id.grid_qwer);
+        grid_asdf = view.findViewById(R.id.grid_asdf);
+        grid_zxc = view.findViewById(R.id.grid_zxc);
+        iv_k1 = view.findViewById(R.id.iv_k1);
+        iv_k2 = view.findViewById(R.id.iv_k2);
+        iv_k3 = view.findViewById(R.id.iv_k3);
+        iv_k4 = view.findViewById(R.id.iv_k4);
+        iv_k5 = view.findViewById(R.id.iv_k5);
+        iv_k6 = view.findViewById(R.id.iv_k6);
+        iv_k7 = view.findViewById(R.id.iv_k7);
+        tv_k1 = view.findViewById(R.id.tv_k1);
+        tv_k2 = view.findViewById(R.id.tv_k2);
+        tv_k3 = view.findViewById(R.id.tv_k3);
+        keycolorshown = view.findViewById(R.id.keycolorshown);
+        fntcolor = view.findViewById(R.id.fntcolor);
         // Same 0-means-unset rule as refres_demo_keyboard: the swatch shows white until a color is
         // stored.
         if (pref.getInt("bg_color2", 0) == 0) {
@@ -364,9 +363,9 @@ public class FragLandScape extends Fragment {
         } else {
             fntcolor.setBackgroundColor(pref.getInt("text_color2", 0));
         }
-        iv_kbd_bg = (ImageView) view.findViewById(R.id.iv_kbd_bg);
-        customizebg = (ImageView) view.findViewById(R.id.customizebg);
-        iv_kbd_dark_bg = (ImageView) view.findViewById(R.id.iv_kbd_dark_bg);
+        iv_kbd_bg = view.findViewById(R.id.iv_kbd_bg);
+        customizebg = view.findViewById(R.id.customizebg);
+        iv_kbd_dark_bg = view.findViewById(R.id.iv_kbd_dark_bg);
         // Each row list is cleared before filling, so calling this again does not duplicate keys
         // in the adapters that hold these lists.
         list_nums.clear();
@@ -550,8 +549,8 @@ public class FragLandScape extends Fragment {
         customizebg.setImageResource(0);
         customizebg.setBackgroundResource(0);
         if (themeBg > 0) {
-            ((RequestBuilder) Glide.with(getActivity()).load(Uri.parse(uriString)).error(themeBg).diskCacheStrategy(DiskCacheStrategy.ALL)).into(iv_kbd_bg);
-            ((RequestBuilder) Glide.with(getActivity()).load(Uri.parse(uriString)).error(themeBg).diskCacheStrategy(DiskCacheStrategy.ALL)).into(customizebg);
+            Glide.with(getActivity()).load(Uri.parse(uriString)).error(themeBg).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv_kbd_bg);
+            Glide.with(getActivity()).load(Uri.parse(uriString)).error(themeBg).diskCacheStrategy(DiskCacheStrategy.ALL).into(customizebg);
         } else if (bgColor != 0) {
             iv_kbd_bg.setBackgroundColor(bgColor);
             return;
@@ -561,14 +560,14 @@ public class FragLandScape extends Fragment {
         } else {
             iv_kbd_bg.setImageResource(0);
             iv_kbd_bg.setBackgroundResource(0);
-            ((RequestBuilder) Glide.with(getActivity()).load(Uri.parse(uriString)).error(R.mipmap.bg1).diskCacheStrategy(DiskCacheStrategy.ALL)).into(iv_kbd_bg);
-            ((RequestBuilder) Glide.with(getActivity()).load(Uri.parse(uriString)).error(R.mipmap.bg1).diskCacheStrategy(DiskCacheStrategy.ALL)).into(customizebg);
+            Glide.with(getActivity()).load(Uri.parse(uriString)).error(R.mipmap.bg1).diskCacheStrategy(DiskCacheStrategy.ALL).into(iv_kbd_bg);
+            Glide.with(getActivity()).load(Uri.parse(uriString)).error(R.mipmap.bg1).diskCacheStrategy(DiskCacheStrategy.ALL).into(customizebg);
         }
         iv_kbd_bg.invalidate();
     }
 
     public void set_drak_image() {
-        iv_kbd_dark_bg.setAlpha(((float) pref.getInt("dark_bg_transparancy2", 0)) / 100.0f);
+        iv_kbd_dark_bg.setAlpha(pref.getInt("dark_bg_transparancy2", 0) / 100.0f);
     }
 
     public void show_key_icon_dialog() {
@@ -577,7 +576,7 @@ public class FragLandScape extends Fragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_for_key_selection);
         dialog.setTitle("Pick Background Image");
-        GridView gridView = (GridView) dialog.findViewById(R.id.grid_key_bg);
+        GridView gridView = dialog.findViewById(R.id.grid_key_bg);
         gridView.setAdapter(new KeyBgAdapter(getActivity(), list_key_bg));
         // position indexes list_key_bg, which is the same list the KeyBgAdapter was built on, so
         // the two must stay the same list.
@@ -592,13 +591,13 @@ public class FragLandScape extends Fragment {
                 refres_demo_keyboard();
             }
         });
-        ((LinearLayout) dialog.findViewById(R.id.ll_save)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.ll_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        ((LinearLayout) dialog.findViewById(R.id.ll_cancle)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.ll_cancle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();

@@ -31,7 +31,6 @@ import com.sdsmdg.harjot.crollerTest.OnCrollerChangeListener;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.OnColorSelectedListener;
@@ -196,10 +195,10 @@ public class FragPortrait extends Fragment {
     }
 
     public void add_hv_theme_layout(View view) {
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_horizontal_view);
+        LinearLayout linearLayout = view.findViewById(R.id.ll_horizontal_view);
         for (int i = 0; i < this.list_theme.size(); i++) {
             View inflate = this.mInflater.inflate(R.layout.raw_item_hv_theme, null);
-            ImageView imageView = (ImageView) inflate.findViewById(R.id.hor_image_item);
+            ImageView imageView = inflate.findViewById(R.id.hor_image_item);
             // The id doubles as the index into list_theme, so the click listener can find which
             // theme was tapped.
             imageView.setId(i);
@@ -228,22 +227,22 @@ public class FragPortrait extends Fragment {
     }
 
     public void initialize_demo_keyboard(View view) {
-        this.grid_num = (GridView) view.findViewById(R.id.grid_num);
-        this.grid_qwer = (GridView) view.findViewById(R.id.grid_qwer);
-        this.grid_asdf = (GridView) view.findViewById(R.id.grid_asdf);
-        this.grid_zxc = (GridView) view.findViewById(R.id.grid_zxc);
-        this.iv_k1 = (ImageView) view.findViewById(R.id.iv_k1);
-        this.iv_k2 = (ImageView) view.findViewById(R.id.iv_k2);
-        this.iv_k3 = (ImageView) view.findViewById(R.id.iv_k3);
-        this.iv_k4 = (ImageView) view.findViewById(R.id.iv_k4);
-        this.iv_k5 = (ImageView) view.findViewById(R.id.iv_k5);
-        this.iv_k6 = (ImageView) view.findViewById(R.id.iv_k6);
-        this.iv_k7 = (ImageView) view.findViewById(R.id.iv_k7);
-        this.tv_k1 = (TextView) view.findViewById(R.id.tv_k1);
-        this.tv_k2 = (TextView) view.findViewById(R.id.tv_k2);
-        this.tv_k3 = (TextView) view.findViewById(R.id.tv_k3);
-        this.keycolorshown = (ImageView) view.findViewById(R.id.keycolorshown);
-        this.fntcolor = (ImageView) view.findViewById(R.id.fntcolor);
+        this.grid_num = view.findViewById(R.id.grid_num);
+        this.grid_qwer = view.findViewById(R.id.grid_qwer);
+        this.grid_asdf = view.findViewById(R.id.grid_asdf);
+        this.grid_zxc = view.findViewById(R.id.grid_zxc);
+        this.iv_k1 = view.findViewById(R.id.iv_k1);
+        this.iv_k2 = view.findViewById(R.id.iv_k2);
+        this.iv_k3 = view.findViewById(R.id.iv_k3);
+        this.iv_k4 = view.findViewById(R.id.iv_k4);
+        this.iv_k5 = view.findViewById(R.id.iv_k5);
+        this.iv_k6 = view.findViewById(R.id.iv_k6);
+        this.iv_k7 = view.findViewById(R.id.iv_k7);
+        this.tv_k1 = view.findViewById(R.id.tv_k1);
+        this.tv_k2 = view.findViewById(R.id.tv_k2);
+        this.tv_k3 = view.findViewById(R.id.tv_k3);
+        this.keycolorshown = view.findViewById(R.id.keycolorshown);
+        this.fntcolor = view.findViewById(R.id.fntcolor);
         // An unset background colour shows a white swatch. Otherwise the swatch shows the stored
         // colour.
         if (this.pref.getInt("bg_color", 0) == 0) {
@@ -256,9 +255,9 @@ public class FragPortrait extends Fragment {
         } else {
             this.fntcolor.setBackgroundColor(this.pref.getInt("text_color", 0));
         }
-        this.iv_kbd_bg = (ImageView) view.findViewById(R.id.iv_kbd_bg);
-        this.customizebg = (ImageView) view.findViewById(R.id.customizebg);
-        this.iv_kbd_dark_bg = (ImageView) view.findViewById(R.id.iv_kbd_dark_bg);
+        this.iv_kbd_bg = view.findViewById(R.id.iv_kbd_bg);
+        this.customizebg = view.findViewById(R.id.customizebg);
+        this.iv_kbd_dark_bg = view.findViewById(R.id.iv_kbd_dark_bg);
         this.list_nums.clear();
         this.list_nums.add("1");
         this.list_nums.add("2");
@@ -316,14 +315,14 @@ public class FragPortrait extends Fragment {
     }
 
     public void initalize_setting_resources(View view) {
-        this.iv_bg_color = (LinearLayout) view.findViewById(R.id.iv_bg_color);
-        this.iv_key_icon = (LinearLayout) view.findViewById(R.id.iv_key_icon);
-        this.iv_key_color = (LinearLayout) view.findViewById(R.id.iv_key_color);
-        this.iv_change_image = (CardView) view.findViewById(R.id.iv_change_image);
-        this.sb_dark_bg = (Croller) view.findViewById(R.id.sb_dark_bg);
+        this.iv_bg_color = view.findViewById(R.id.iv_bg_color);
+        this.iv_key_icon = view.findViewById(R.id.iv_key_icon);
+        this.iv_key_color = view.findViewById(R.id.iv_key_color);
+        this.iv_change_image = view.findViewById(R.id.iv_change_image);
+        this.sb_dark_bg = view.findViewById(R.id.sb_dark_bg);
         // The transparency pref is a percentage mapped onto alpha, for example 40 gives 0.4. The
         // dial and the overlay start from the same stored value.
-        this.iv_kbd_dark_bg.setAlpha(((float) this.pref.getInt("dark_bg_transparancy", 0)) / 100.0f);
+        this.iv_kbd_dark_bg.setAlpha(this.pref.getInt("dark_bg_transparancy", 0) / 100.0f);
         this.sb_dark_bg.setProgress(this.pref.getInt("dark_bg_transparancy", 0));
         this.sb_dark_bg.setLabel("");
         this.iv_bg_color.setOnClickListener(new View.OnClickListener() {
@@ -357,13 +356,13 @@ public class FragPortrait extends Fragment {
                 }
             }
         });
-        this.scrollview = (NestedScrollView) view.findViewById(R.id.scrollview);
+        this.scrollview = view.findViewById(R.id.scrollview);
         this.sb_dark_bg.setOnCrollerChangeListener(new OnCrollerChangeListener() {
             @Override
             public void onProgressChanged(Croller croller, int progress) {
                 // Each dial move updates the overlay and stores the value immediately, so the
                 // preview and the pref stay equal.
-                FragPortrait.this.iv_kbd_dark_bg.setAlpha(((float) progress) / 100.0f);
+                FragPortrait.this.iv_kbd_dark_bg.setAlpha(progress / 100.0f);
                 FragPortrait.this.edt.putInt("dark_bg_transparancy", progress);
                 FragPortrait.this.edt.commit();
             }
@@ -519,7 +518,7 @@ public class FragPortrait extends Fragment {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_for_key_selection);
         dialog.setTitle("Pick Background Image");
-        GridView gridView = (GridView) dialog.findViewById(R.id.grid_key_bg);
+        GridView gridView = dialog.findViewById(R.id.grid_key_bg);
         KeyBgAdapter keyBgAdapter = new KeyBgAdapter(getActivity(), this.list_key_bg);
         gridView.setAdapter(keyBgAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -536,13 +535,13 @@ public class FragPortrait extends Fragment {
                 FragPortrait.this.refres_demo_keyboard();
             }
         });
-        ((LinearLayout) dialog.findViewById(R.id.ll_save)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.ll_save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        ((LinearLayout) dialog.findViewById(R.id.ll_cancle)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.ll_cancle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -564,8 +563,8 @@ public class FragPortrait extends Fragment {
         // uri loaded. Every writer of these keys resets the other two so that the intended branch
         // is reached.
         if (themeBg > 0) {
-            ((RequestBuilder) Glide.with(getActivity()).load(Uri.parse(uriString)).error(themeBg).diskCacheStrategy(DiskCacheStrategy.ALL)).into(this.iv_kbd_bg);
-            ((RequestBuilder) Glide.with(getActivity()).load(Uri.parse(uriString)).error(themeBg).diskCacheStrategy(DiskCacheStrategy.ALL)).into(this.customizebg);
+            Glide.with(getActivity()).load(Uri.parse(uriString)).error(themeBg).diskCacheStrategy(DiskCacheStrategy.ALL).into(this.iv_kbd_bg);
+            Glide.with(getActivity()).load(Uri.parse(uriString)).error(themeBg).diskCacheStrategy(DiskCacheStrategy.ALL).into(this.customizebg);
         } else if (bgColor != 0) {
             // A colour is applied to the keyboard preview only and returns early, so customizebg
             // stays cleared and the invalidate below is skipped.
@@ -577,8 +576,8 @@ public class FragPortrait extends Fragment {
         } else {
             this.iv_kbd_bg.setImageResource(0);
             this.iv_kbd_bg.setBackgroundResource(0);
-            ((RequestBuilder) Glide.with(getActivity()).load(Uri.parse(uriString)).error(R.mipmap.bg1).diskCacheStrategy(DiskCacheStrategy.ALL)).into(this.iv_kbd_bg);
-            ((RequestBuilder) Glide.with(getActivity()).load(Uri.parse(uriString)).error(R.mipmap.bg1).diskCacheStrategy(DiskCacheStrategy.ALL)).into(this.customizebg);
+            Glide.with(getActivity()).load(Uri.parse(uriString)).error(R.mipmap.bg1).diskCacheStrategy(DiskCacheStrategy.ALL).into(this.iv_kbd_bg);
+            Glide.with(getActivity()).load(Uri.parse(uriString)).error(R.mipmap.bg1).diskCacheStrategy(DiskCacheStrategy.ALL).into(this.customizebg);
         }
         this.iv_kbd_bg.invalidate();
     }
@@ -586,6 +585,6 @@ public class FragPortrait extends Fragment {
     // Reapplies the stored transparency percentage to the overlay, using the same mapping as the
     // dial.
     public void set_drak_image() {
-        this.iv_kbd_dark_bg.setAlpha(((float) this.pref.getInt("dark_bg_transparancy", 0)) / 100.0f);
+        this.iv_kbd_dark_bg.setAlpha(this.pref.getInt("dark_bg_transparancy", 0) / 100.0f);
     }
 }

@@ -38,7 +38,7 @@ public class GoogleSearch extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_google_search);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -46,7 +46,7 @@ public class GoogleSearch extends AppCompatActivity {
             }
         });
 
-        ll_custom_keyboard = (LinearLayout) findViewById(R.id.ll_custom_kbd);
+        ll_custom_keyboard = findViewById(R.id.ll_custom_kbd);
         ll_custom_keyboard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,8 +55,8 @@ public class GoogleSearch extends AppCompatActivity {
             }
         });
 
-        editTextInput=(EditText)findViewById(R.id.editTextInput);
-        btn_search=(Button)findViewById(R.id.btn_search);
+        editTextInput=findViewById(R.id.editTextInput);
+        btn_search=findViewById(R.id.btn_search);
         btn_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

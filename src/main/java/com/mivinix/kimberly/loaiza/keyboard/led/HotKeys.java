@@ -37,18 +37,18 @@ public class HotKeys extends AppCompatActivity {
         pref = getSharedPreferences("photo_keyboard", MODE_PRIVATE);
         edt = pref.edit();
 
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        ll_save = (LinearLayout) findViewById(R.id.ll_save);
-        ed0 = (EditText) findViewById(R.id.ed0);
-        ed1 = (EditText) findViewById(R.id.ed1);
-        ed2 = (EditText) findViewById(R.id.ed2);
-        ed3 = (EditText) findViewById(R.id.ed3);
-        ed4 = (EditText) findViewById(R.id.ed4);
-        ed5 = (EditText) findViewById(R.id.ed5);
-        ed6 = (EditText) findViewById(R.id.ed6);
-        ed7 = (EditText) findViewById(R.id.ed7);
-        ed8 = (EditText) findViewById(R.id.ed8);
-        ed9 = (EditText) findViewById(R.id.ed9);
+        iv_back = findViewById(R.id.iv_back);
+        ll_save = findViewById(R.id.ll_save);
+        ed0 = findViewById(R.id.ed0);
+        ed1 = findViewById(R.id.ed1);
+        ed2 = findViewById(R.id.ed2);
+        ed3 = findViewById(R.id.ed3);
+        ed4 = findViewById(R.id.ed4);
+        ed5 = findViewById(R.id.ed5);
+        ed6 = findViewById(R.id.ed6);
+        ed7 = findViewById(R.id.ed7);
+        ed8 = findViewById(R.id.ed8);
+        ed9 = findViewById(R.id.ed9);
 
 
         // Each field is pre-filled from preferences, and a key that was never saved shows as

@@ -118,7 +118,7 @@ public class KeyIcon extends AppCompatActivity {
 
 
         // The back icon goes through onBackPressed, so both ways out behave the same.
-        iv_back = (ImageView)findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -135,15 +135,15 @@ public class KeyboardSetting extends AppCompatActivity {
         }
 
 
-        key_color = (LinearLayout) findViewById(R.id.key_color);
-        key_icon = (LinearLayout)findViewById(R.id.key_icon);
-        rl_key_viberation = (LinearLayout)findViewById(R.id.rl_key_viberation);
-        rl_key_sound = (LinearLayout)findViewById(R.id.rl_key_sound);
-        rl_key_preview = (LinearLayout)findViewById(R.id.rl_key_preview);
-        iv_key_color = (ImageView)findViewById(R.id.iv_key_color);
-        viberation = (Switch)findViewById(R.id.viberation);
-        sound = (Switch)findViewById(R.id.sound);
-        preview = (Switch)findViewById(R.id.preview);
+        key_color = findViewById(R.id.key_color);
+        key_icon = findViewById(R.id.key_icon);
+        rl_key_viberation = findViewById(R.id.rl_key_viberation);
+        rl_key_sound = findViewById(R.id.rl_key_sound);
+        rl_key_preview = findViewById(R.id.rl_key_preview);
+        iv_key_color = findViewById(R.id.iv_key_color);
+        viberation = findViewById(R.id.viberation);
+        sound = findViewById(R.id.sound);
+        preview = findViewById(R.id.preview);
         ll_modification_layout = findViewById(R.id.ll_modification_layout);
         ic_back = findViewById(R.id.iv_back);
 

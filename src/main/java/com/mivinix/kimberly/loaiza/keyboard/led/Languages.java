@@ -190,7 +190,7 @@ public class Languages extends AppCompatActivity {
         // The adapter works on the AppData lists themselves. Changes made to those lists appear
         // after notifyDataSetChanged.
         language_adapter = new LanguageAdapter(getApplicationContext(), AppData.languageIds, AppData.languageNames, AppData.languageSelected);
-        lv_languages = (ListView)findViewById(R.id.lv_languages);
+        lv_languages = findViewById(R.id.lv_languages);
         lv_languages.setAdapter(language_adapter);
     }
     /**

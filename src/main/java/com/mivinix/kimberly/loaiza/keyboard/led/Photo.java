@@ -102,7 +102,7 @@ public class Photo extends AppCompatActivity {
 
         FrameLayout adrelative = findViewById(R.id.adrelative);
         FrameLayout adViewAdaptiveBanner = findViewById(R.id.adViewAdaptiveBanner);
-        NativeAdLayout nativeAdLayout = (NativeAdLayout) findViewById(R.id.fbnative_banner_ad_container);
+        NativeAdLayout nativeAdLayout = findViewById(R.id.fbnative_banner_ad_container);
 
         // Show the Facebook banner, the adaptive banner, or else the AppLovin MAX banner
         if (AdSettings2.config.photoFacebookSwitch == 1) {

@@ -166,18 +166,18 @@ public class SimpleIME extends InputMethodService
         this.pref = getSharedPreferences("photo_keyboard", MODE_PRIVATE);
         this.edt = this.pref.edit();
         this.rel_keyboard = getLayoutInflater().inflate(R.layout.keyboard, null);
-        customKeyboardView = (CustomKeyboardview) this.rel_keyboard.findViewById(R.id.keyboard);
+        customKeyboardView = this.rel_keyboard.findViewById(R.id.keyboard);
         // selected_lang_id holds an XML keyboard layout resource id.
         this.keyboard = new Keyboard(this, this.pref.getInt("selected_lang_id", R.xml.qwerty));
         customKeyboardView.setKeyboard(this.keyboard);
         customKeyboardView.setOnKeyboardActionListener(this);
         customKeyboardView.invalidate();
         this.db_handler = new CategoryDbHelper(getApplicationContext());
-        this.ll_keyboard = (LinearLayout) this.rel_keyboard.findViewById(R.id.ll_keyboard);
-        this.ll_default_msg = (LinearLayout) this.rel_keyboard.findViewById(R.id.ll_default_msg);
-        this.ll_custom_kbd = (LinearLayout) this.rel_keyboard.findViewById(R.id.ll_custom_kbd);
-        this.ll_more_setting = (LinearLayout) this.rel_keyboard.findViewById(R.id.ll_more_setting);
-        this.ll_selected_language = (LinearLayout) this.rel_keyboard.findViewById(R.id.ll_selected_language);
+        this.ll_keyboard = this.rel_keyboard.findViewById(R.id.ll_keyboard);
+        this.ll_default_msg = this.rel_keyboard.findViewById(R.id.ll_default_msg);
+        this.ll_custom_kbd = this.rel_keyboard.findViewById(R.id.ll_custom_kbd);
+        this.ll_more_setting = this.rel_keyboard.findViewById(R.id.ll_more_setting);
+        this.ll_selected_language = this.rel_keyboard.findViewById(R.id.ll_selected_language);
         init_emoji_buttons();
         init_top_menu_buttons();
         init_selected_language();
@@ -202,12 +202,12 @@ public class SimpleIME extends InputMethodService
         // assigned here.
         Initialize_Emoji_Tab_Layout(this.rel_keyboard);
         this.mCustomPagerAdapter = new CustomPagerAdapter(this, data);
-        this.mViewPager = (ViewPager) this.rel_keyboard.findViewById(R.id.pager);
+        this.mViewPager = this.rel_keyboard.findViewById(R.id.pager);
         this.mViewPager.setAdapter(this.mCustomPagerAdapter);
         this.mViewPager.setCurrentItem(0);
         change_tab_color(0);
-        this.iv_bg_image = (KenBurnsView) this.rel_keyboard.findViewById(R.id.iv_bg_image);
-        this.iv_dark_image = (ImageView) this.rel_keyboard.findViewById(R.id.iv_dark_image);
+        this.iv_bg_image = this.rel_keyboard.findViewById(R.id.iv_bg_image);
+        this.iv_dark_image = this.rel_keyboard.findViewById(R.id.iv_dark_image);
         set_bg_image(this.pref.getString("bg_uri", ""), this.pref.getInt("theme_bg", 0), this.pref.getInt("bg_color", 0));
         this.iv_bg_image.setTransitionListener(new KenBurnsView.TransitionListener() {
             @Override
@@ -236,7 +236,7 @@ public class SimpleIME extends InputMethodService
         });
         // Assigned last, but read only by click handlers and onStartInputView, which run after the
         // view has been returned.
-        this.rel_emoji = (RelativeLayout) this.rel_keyboard.findViewById(R.id.rel_emoji);
+        this.rel_emoji = this.rel_keyboard.findViewById(R.id.rel_emoji);
         return this.rel_keyboard;
     }
 
@@ -327,41 +327,41 @@ public class SimpleIME extends InputMethodService
      * opens the pager page with its index minus one.
      */
     public void Initialize_Emoji_Tab_Layout(View rel_keyboard) {
-        this.ll_e1 = (LinearLayout) rel_keyboard.findViewById(R.id.ll_e1);
-        this.ll_e2 = (LinearLayout) rel_keyboard.findViewById(R.id.ll_e2);
-        this.ll_e3 = (LinearLayout) rel_keyboard.findViewById(R.id.ll_e3);
-        this.ll_e4 = (LinearLayout) rel_keyboard.findViewById(R.id.ll_e4);
-        this.ll_e5 = (LinearLayout) rel_keyboard.findViewById(R.id.ll_e5);
-        this.ll_e6 = (LinearLayout) rel_keyboard.findViewById(R.id.ll_e6);
-        this.ll_e7 = (LinearLayout) rel_keyboard.findViewById(R.id.ll_e7);
-        this.ll_e8 = (LinearLayout) rel_keyboard.findViewById(R.id.ll_e8);
-        this.ll_e9 = (LinearLayout) rel_keyboard.findViewById(R.id.ll_e9);
+        this.ll_e1 = rel_keyboard.findViewById(R.id.ll_e1);
+        this.ll_e2 = rel_keyboard.findViewById(R.id.ll_e2);
+        this.ll_e3 = rel_keyboard.findViewById(R.id.ll_e3);
+        this.ll_e4 = rel_keyboard.findViewById(R.id.ll_e4);
+        this.ll_e5 = rel_keyboard.findViewById(R.id.ll_e5);
+        this.ll_e6 = rel_keyboard.findViewById(R.id.ll_e6);
+        this.ll_e7 = rel_keyboard.findViewById(R.id.ll_e7);
+        this.ll_e8 = rel_keyboard.findViewById(R.id.ll_e8);
+        this.ll_e9 = rel_keyboard.findViewById(R.id.ll_e9);
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/TAU_BHON.TTF");
-        this.tv_e1 = (TextView) rel_keyboard.findViewById(R.id.tv_e1);
+        this.tv_e1 = rel_keyboard.findViewById(R.id.tv_e1);
         this.tv_e1.setTypeface(font);
         this.tv_e1.setText(getEmojiByUnicode(128512));
-        this.tv_e2 = (TextView) rel_keyboard.findViewById(R.id.tv_e2);
+        this.tv_e2 = rel_keyboard.findViewById(R.id.tv_e2);
         this.tv_e2.setTypeface(font);
         this.tv_e2.setText(getEmojiByUnicode(128154));
-        this.tv_e3 = (TextView) rel_keyboard.findViewById(R.id.tv_e3);
+        this.tv_e3 = rel_keyboard.findViewById(R.id.tv_e3);
         this.tv_e3.setTypeface(font);
         this.tv_e3.setText(getEmojiByUnicode(9996));
-        this.tv_e4 = (TextView) rel_keyboard.findViewById(R.id.tv_e4);
+        this.tv_e4 = rel_keyboard.findViewById(R.id.tv_e4);
         this.tv_e4.setTypeface(font);
         this.tv_e4.setText(getEmojiByUnicode(128041));
-        this.tv_e5 = (TextView) rel_keyboard.findViewById(R.id.tv_e5);
+        this.tv_e5 = rel_keyboard.findViewById(R.id.tv_e5);
         this.tv_e5.setTypeface(font);
         this.tv_e5.setText(getEmojiByUnicode(127817));
-        this.tv_e6 = (TextView) rel_keyboard.findViewById(R.id.tv_e6);
+        this.tv_e6 = rel_keyboard.findViewById(R.id.tv_e6);
         this.tv_e6.setTypeface(font);
         this.tv_e6.setText(getEmojiByUnicode(127968));
-        this.tv_e7 = (TextView) rel_keyboard.findViewById(R.id.tv_e7);
+        this.tv_e7 = rel_keyboard.findViewById(R.id.tv_e7);
         this.tv_e7.setTypeface(font);
         this.tv_e7.setText(getEmojiByUnicode(127876));
-        this.tv_e8 = (TextView) rel_keyboard.findViewById(R.id.tv_e8);
+        this.tv_e8 = rel_keyboard.findViewById(R.id.tv_e8);
         this.tv_e8.setTypeface(font);
         this.tv_e8.setText(getEmojiByUnicode(128092));
-        this.tv_e9 = (TextView) rel_keyboard.findViewById(R.id.tv_e9);
+        this.tv_e9 = rel_keyboard.findViewById(R.id.tv_e9);
         this.tv_e9.setTypeface(font);
         this.tv_e9.setText(getEmojiByUnicode(128245));
         this.ll_e1.setOnClickListener(new OnClickListener() {
@@ -598,7 +598,7 @@ public class SimpleIME extends InputMethodService
      * language layout.
      */
     public void init_emoji_buttons() {
-        ((LinearLayout) this.rel_keyboard.findViewById(R.id.iv_kbd)).setOnClickListener(new OnClickListener() {
+        this.rel_keyboard.findViewById(R.id.iv_kbd).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 SimpleIME.this.iv_123.setImageResource(R.mipmap.iv_km_123);
@@ -615,7 +615,7 @@ public class SimpleIME extends InputMethodService
         });
         // Space, delete and enter repeat every 100 ms while held down, after the platform's
         // key-repeat timeout.
-        ((LinearLayout) this.rel_keyboard.findViewById(R.id.iv_space)).setOnTouchListener(new OnTouchListener() {
+        this.rel_keyboard.findViewById(R.id.iv_space).setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
@@ -644,7 +644,7 @@ public class SimpleIME extends InputMethodService
                 }
             }
         });
-        ((LinearLayout) this.rel_keyboard.findViewById(R.id.iv_delete)).setOnTouchListener(new OnTouchListener() {
+        this.rel_keyboard.findViewById(R.id.iv_delete).setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
@@ -680,7 +680,7 @@ public class SimpleIME extends InputMethodService
                 }
             }
         });
-        ((LinearLayout) this.rel_keyboard.findViewById(R.id.iv_enter)).setOnTouchListener(new OnTouchListener() {
+        this.rel_keyboard.findViewById(R.id.iv_enter).setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
@@ -719,9 +719,9 @@ public class SimpleIME extends InputMethodService
     }
 
     public void init_selected_language() {
-        this.lv_selected_language = (ListView) this.rel_keyboard.findViewById(R.id.lv_selected_language);
-        this.iv_show_more_setting = (ImageView) this.rel_keyboard.findViewById(R.id.iv_show_more_setting);
-        this.iv_s_add_language = (ImageView) this.rel_keyboard.findViewById(R.id.iv_s_add_languages);
+        this.lv_selected_language = this.rel_keyboard.findViewById(R.id.lv_selected_language);
+        this.iv_show_more_setting = this.rel_keyboard.findViewById(R.id.iv_show_more_setting);
+        this.iv_s_add_language = this.rel_keyboard.findViewById(R.id.iv_s_add_languages);
         this.iv_s_add_language.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -744,28 +744,28 @@ public class SimpleIME extends InputMethodService
      * and clear the other two.
      */
     public void init_top_menu_buttons() {
-        this.iv_123 = (ImageView) this.rel_keyboard.findViewById(R.id.iv_123);
-        this.lv_default_msg = (ListView) this.rel_keyboard.findViewById(R.id.lv_default_msg);
-        this.iv_add_status = (ImageView) this.rel_keyboard.findViewById(R.id.iv_add_msg);
-        this.iv_s_setting = (LinearLayout) this.rel_keyboard.findViewById(R.id.iv_s_setting);
-        this.iv_s_language = (LinearLayout) this.rel_keyboard.findViewById(R.id.iv_s_language);
-        this.ll_hot_keys = (LinearLayout) this.rel_keyboard.findViewById(R.id.ll_hot_keys);
-        this.ll_themes = (LinearLayout) this.rel_keyboard.findViewById(R.id.ll_themes);
-        this.ll_set_image = (LinearLayout) this.rel_keyboard.findViewById(R.id.ll_set_image);
-        this.ll_set_key_icon = (LinearLayout) this.rel_keyboard.findViewById(R.id.ll_set_icon);
+        this.iv_123 = this.rel_keyboard.findViewById(R.id.iv_123);
+        this.lv_default_msg = this.rel_keyboard.findViewById(R.id.lv_default_msg);
+        this.iv_add_status = this.rel_keyboard.findViewById(R.id.iv_add_msg);
+        this.iv_s_setting = this.rel_keyboard.findViewById(R.id.iv_s_setting);
+        this.iv_s_language = this.rel_keyboard.findViewById(R.id.iv_s_language);
+        this.ll_hot_keys = this.rel_keyboard.findViewById(R.id.ll_hot_keys);
+        this.ll_themes = this.rel_keyboard.findViewById(R.id.ll_themes);
+        this.ll_set_image = this.rel_keyboard.findViewById(R.id.ll_set_image);
+        this.ll_set_key_icon = this.rel_keyboard.findViewById(R.id.ll_set_icon);
         this.iv_add_status.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppData.openActivity(SimpleIME.this.getApplicationContext(), AddStatus.class);
             }
         });
-        ((Button) this.rel_keyboard.findViewById(R.id.iv_keyboard)).setOnClickListener(new OnClickListener() {
+        this.rel_keyboard.findViewById(R.id.iv_keyboard).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((InputMethodManager) SimpleIME.this.getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             }
         });
-        ((LinearLayout) this.rel_keyboard.findViewById(R.id.iv_emoji)).setOnClickListener(new OnClickListener() {
+        this.rel_keyboard.findViewById(R.id.iv_emoji).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 SimpleIME.this.rel_emoji.setVisibility(View.VISIBLE);
@@ -778,7 +778,7 @@ public class SimpleIME extends InputMethodService
                 SimpleIME.this.ll_keyboard.setVisibility(View.GONE);
             }
         });
-        ((LinearLayout) this.rel_keyboard.findViewById(R.id.iv_digit)).setOnClickListener(new OnClickListener() {
+        this.rel_keyboard.findViewById(R.id.iv_digit).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 SimpleIME.bool_setting_kbd = false;
@@ -806,7 +806,7 @@ public class SimpleIME extends InputMethodService
                 SimpleIME.this.rel_emoji.setVisibility(View.GONE);
             }
         });
-        ((LinearLayout) this.rel_keyboard.findViewById(R.id.iv_status)).setOnClickListener(new OnClickListener() {
+        this.rel_keyboard.findViewById(R.id.iv_status).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 SimpleIME.this.iv_123.setImageResource(R.mipmap.iv_km_123);
@@ -834,7 +834,7 @@ public class SimpleIME extends InputMethodService
                 SimpleIME.this.add_list_status_value();
             }
         });
-        ((LinearLayout) this.rel_keyboard.findViewById(R.id.iv_more_setting)).setOnClickListener(new OnClickListener() {
+        this.rel_keyboard.findViewById(R.id.iv_more_setting).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 SimpleIME.this.iv_123.setImageResource(R.mipmap.iv_km_123);
@@ -862,7 +862,7 @@ public class SimpleIME extends InputMethodService
                 SimpleIME.this.rel_emoji.setVisibility(View.GONE);
             }
         });
-        ((LinearLayout) this.rel_keyboard.findViewById(R.id.iv_theme)).setOnClickListener(new OnClickListener() {
+        this.rel_keyboard.findViewById(R.id.iv_theme).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 SimpleIME.this.iv_123.setImageResource(R.mipmap.iv_km_123);
@@ -877,19 +877,19 @@ public class SimpleIME extends InputMethodService
                 AppData.openActivity(SimpleIME.this.getApplicationContext(), Theme.class);
             }
         });
-        ((LinearLayout) this.rel_keyboard.findViewById(R.id.iv_voice_search)).setOnClickListener(new OnClickListener() {
+        this.rel_keyboard.findViewById(R.id.iv_voice_search).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppData.openActivity(SimpleIME.this.getApplicationContext(), VoiceSearch.class);
             }
         });
-        ((LinearLayout) this.rel_keyboard.findViewById(R.id.iv_google_search)).setOnClickListener(new OnClickListener() {
+        this.rel_keyboard.findViewById(R.id.iv_google_search).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppData.openActivity(SimpleIME.this.getApplicationContext(), GoogleSearch.class);
             }
         });
-        ((LinearLayout) this.rel_keyboard.findViewById(R.id.iv_home_setting)).setOnClickListener(new OnClickListener() {
+        this.rel_keyboard.findViewById(R.id.iv_home_setting).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppData.openActivity(SimpleIME.this.getApplicationContext(), MainPage.class);
@@ -1271,7 +1271,7 @@ public class SimpleIME extends InputMethodService
      */
     public void set_drak_image(int progress) {
         this.iv_dark_image.setVisibility(View.VISIBLE);
-        this.iv_dark_image.setAlpha(((float) progress) / 100.0f);
+        this.iv_dark_image.setAlpha(progress / 100.0f);
     }
 
     /**

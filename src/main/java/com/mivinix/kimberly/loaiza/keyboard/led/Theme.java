@@ -49,7 +49,7 @@ public class Theme extends AppCompatActivity {
         setContentView(R.layout.activity_theme);
         FrameLayout adrelative = findViewById(R.id.adrelative);
         FrameLayout adViewAdaptiveBanner = findViewById(R.id.adViewAdaptiveBanner);
-        NativeAdLayout nativeAdLayout= (NativeAdLayout) findViewById(R.id.fbnative_banner_ad_container);
+        NativeAdLayout nativeAdLayout= findViewById(R.id.fbnative_banner_ad_container);
 
         // Show the Facebook banner, the adaptive banner, or else the AppLovin MAX banner
         if (AdSettings2.config.themeFacebookSwitch == 1) {
